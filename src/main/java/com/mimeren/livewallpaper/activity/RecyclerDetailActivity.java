@@ -1,0 +1,240 @@
+package com.mimeren.livewallpaper.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.dp;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.BindString;
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.mimeren.livewallpaper.R;
+import com.mimeren.livewallpaper.adapter.DetailItemAdapter;
+import com.mimeren.livewallpaper.data.VideoListHolder;
+import com.mimeren.livewallpaper.util.DownloadManager;
+import com.mimeren.livewallpaper.util.GuideSettings;
+import com.mimeren.livewallpaper.util.LiveWallpaperUtil;
+import com.mimeren.livewallpaper.util.StatusBarHelper;
+import com.mimeren.livewallpaper.util.ToastUtils;
+import com.mimeren.livewallpaper.resources.VideoBean;
+import com.mimeren.livewallpaper.views.ConfirmDialog;
+import com.mimeren.livewallpaper.views.SharePopup;
+
+import java.util.Map;
+
+import okhttp3.Call;
+
+public class RecyclerDetailActivity extends BaseActivity {
+
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
+
+    @BindView(R.id.guide_detail)
+    RelativeLayout guideDetail;
+
+    private int videoListIndex;
+
+    private boolean paused;
+
+    private SharePopup sharePopup;
+
+    @Override
+    protected final int getLayoutId() {
+        return R.layout.activity_recycler_detail;
+    }
+
+    @Override
+    protected void attachBaseContext(final Context context) {
+        // DetailContextWrapper wraps the base context before any resources are loaded, so all
+        // later resource lookups go through it.
+        super.attachBaseContext(new DetailContextWrapper(this, context));
+    }
+
+    @Override
+    protected final void setupViews() {
+        StatusBarHelper.apply(this);
+        final Bundle extras = getIntent().getExtras();
+        // videoListIndex picks the list in VideoListHolder; the adapter and getName must use the
+        // same index so that positions match.
+        videoListIndex = extras.getInt(":videoList");
+        // With no start position given, the pager opens at the first item.
+        int currentPosition = extras.getInt(":currentPosition", 0);
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        recycler.setLayoutManager(manager);
+        dp snapHelper = new dp();
+        snapHelper.h(recycler);
+        DetailItemAdapter adapter = new DetailItemAdapter(this, videoListIndex);
+        recycler.setAdapter(adapter);
+        recycler.scrollToPosition(currentPosition);
+        recycler.addOnScrollListener(new RecyclerScrollListener(this, adapter, currentPosition));
+        // Start playing the item at the current position once the list is laid out.
+        recycler.post(() -> adapter.play(currentPosition));
+        // Guide events:
+        if (GuideSettings.isGuideShown(mContext)) {
+            hideGuide();
+        } else {
+            guideDetail.setVisibility(View.VISIBLE);
+            // The first visit shows the guide for 3 seconds and records it, so later visits hide
+            // it at once.
+            guideDetail.postDelayed(this::hideGuide, 3000L);
+            GuideSettings.markGuideShown(mContext);
+        }
+    }
+
+    private void hideGuide() {
+        guideDetail.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // paused is set in onPause and never cleared, so the first resume is skipped (setupViews
+        // starts playback) and every later resume restarts playback.
+        if (paused) {
+            DetailItemAdapter adapter = getDetailAdapter();
+            if (adapter != null) adapter.play(getLastVisiblePosition());
+        }
+    }
+
+    /**
+     * Returns null when no adapter is set or it is of another type; callers must null-check.
+     */
+    private DetailItemAdapter getDetailAdapter() {
+        DetailItemAdapter adapter = null;
+        try {
+            adapter = (DetailItemAdapter) recycler.getAdapter();
+        } catch (Exception e) {
+        }
+        return adapter;
+    }
+
+    /**
+     * Returns -1 when the recycler is missing or any lookup fails, and that -1 is passed on to
+     * play/stop.
+     */
+    final int getLastVisiblePosition() {
+        int pos = -1;
+        try {
+            if (recycler != null) {
+                LinearLayoutManager manager = (LinearLayoutManager) recycler.getLayoutManager();
+                pos = manager.pR();
+            } else {
+                throw new RuntimeException("No recycler");
+            }
+        } catch (Exception e) {
+        }
+        return pos;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+        DetailItemAdapter adapter = getDetailAdapter();
+        if (adapter != null) adapter.stop(getLastVisiblePosition());
+    }
+
+    @OnClick(R.id.back)
+    void back() {
+        onBackPressed();
+    }
+
+    @BindString(R.string.downloading_message)
+    String downloadingMessage;
+
+    @BindString(R.string.Cancel)
+    String cancel;
+
+    @BindString(R.string.Confirm)
+    String confirm;
+
+    ConfirmDialog exitDialog;
+
+    @Override
+    public void onBackPressed() {
+        DownloadManager manager = DownloadManager.getInstance();
+        // A null call map counts as zero downloads, so back exits directly.
+        int downloadCount = manager.downloadCalls == null ? 0 : manager.downloadCalls.size();
+        if (downloadCount > 0) {
+            // Confirm cancels all downloads and leaves; Cancel only closes the dialog.
+            exitDialog = new ConfirmDialog(mContext, null, downloadingMessage, confirm, this::cancelDownloadsAndFinish, cancel, this::dismissExitDialog);
+            exitDialog.show();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    private void cancelDownloadsAndFinish() {
+        DownloadManager manager = DownloadManager.getInstance();
+        // Every running call is cancelled before the map is cleared, so no download goes on after
+        // the screen finishes.
+        for (Map.Entry<String, Call> entry : manager.downloadCalls.entrySet()) {
+            entry.getValue().cancel();
+        }
+        manager.downloadCalls.clear();
+        finish();
+        dismissExitDialog();
+    }
+
+    private void dismissExitDialog() {
+        exitDialog.dismiss();
+    }
+
+    @OnClick(R.id.share)
+    void share(View view) {
+        // The popup is created once and reused; onNewIntent and onActivityResult forward to it
+        // only after it exists.
+        if (sharePopup == null) sharePopup = new SharePopup(this);
+        String name = getName();
+        sharePopup.name = name;
+        sharePopup.show(view);
+    }
+
+    private String getName() {
+        LinearLayoutManager manager = (LinearLayoutManager) recycler.getLayoutManager();
+        int pos = manager.pR();
+        VideoBean videoBean = (VideoBean) VideoListHolder.getVideoList(videoListIndex).get(pos);
+        return videoBean.getName();
+    }
+
+    /**
+     * Results with this code are treated as a wallpaper-setting attempt; all others go to the
+     * share popup.
+     */
+    public static final int REQUEST_CODE = 274;
+
+    @Override
+    protected void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
+        if (sharePopup != null) {
+            com.sina.weibo.sdk.share.b_2.a(intent, sharePopup);
+        }
+    }
+
+    @BindString(R.string.set_success)
+    String setSuccess;
+
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE) {
+            // Only a confirmed live wallpaper closes this screen and sends the user home;
+            // otherwise the screen stays open.
+            boolean success = LiveWallpaperUtil.isLiveWallpaperSet(mContext);
+            if (success) {
+                ToastUtils.show(mContext, setSuccess);
+                finish();
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_HOME);
+                startActivity(intent);
+            }
+        } else if (sharePopup != null) {
+            com.tencent.tauth.c.b(requestCode, resultCode, data, sharePopup);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.mimeren.livewallpaper.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.mimeren.livewallpaper.activity.MainActivity;
+import com.mimeren.livewallpaper.resources.CategoryBean;
+import com.mimeren.livewallpaper.resources.RemoteVideoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each row is one category: a title, a show-all link and its own nested horizontal list of videos.
+ */
+public final class StartupAdapter extends RecyclerView.Adapter<StartupAdapter$StartupHolder> {
+    public List<CategoryBean> categories;
+    final Context context;
+
+    @Override
+    public final void onBindViewHolder(StartupAdapter$StartupHolder startupHolder, int position) {
+        CategoryBean category = categories.get(position);
+        // The cast holds because every StartupHolder installs an ItemAdapter on itemRecycler in
+        // its constructor.
+        ItemAdapter itemAdapter = (ItemAdapter) startupHolder.itemRecycler.getAdapter();
+        List<RemoteVideoBean> content = category.getContents();
+        // A category with null contents keeps the videos the recycled row showed before. Only a
+        // non-null list replaces them.
+        if (content != null) {
+            if (itemAdapter.videos == null)
+                itemAdapter.videos = new ArrayList<>();
+            else
+                itemAdapter.videos.clear();
+            itemAdapter.videos.addAll(content);
+            itemAdapter.notifyDataSetChanged();
+        }
+        startupHolder.category.setText(category.getName());
+        // The listener is rebuilt on every bind, so show-all opens the category now bound, not one
+        // from an earlier use of this view.
+        startupHolder.showAll.setOnClickListener(ShowAllClickListenerFactory.create(startupHolder, category));
+    }
+
+    @Override
+    public final StartupAdapter$StartupHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // layout of one category row
+        StartupAdapter$StartupHolder startupHolder = new StartupAdapter$StartupHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2130968628, null), viewGroup.getContext());
+        return startupHolder;
+    }
+
+    public StartupAdapter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Opens MainActivity with the category id under "page". No new-task flag is set, so the
+     * constructor's context should be an Activity.
+     */
+    private void openPage(int gid) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("page", gid);
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+
+    private StartupAdapter$StartupHolder createHolder(ViewGroup viewGroup) {
+        StartupAdapter$StartupHolder startupHolder = new StartupAdapter$StartupHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2130968628, null), viewGroup.getContext());
+        return startupHolder;
+    }
+
+    private void bindHolder(StartupAdapter$StartupHolder startupHolder, int position) {
+        CategoryBean category = categories.get(position);
+        ItemAdapter itemAdapter = (ItemAdapter) startupHolder.itemRecycler.getAdapter();
+        List<RemoteVideoBean> content = category.getContents();
+        if (content != null) {
+            if (itemAdapter.videos == null)
+                itemAdapter.videos = new ArrayList<>();
+            else
+                itemAdapter.videos.clear();
+            itemAdapter.videos.addAll(content);
+            itemAdapter.notifyDataSetChanged();
+        }
+        startupHolder.category.setText(category.getName());
+        startupHolder.showAll.setOnClickListener(ShowAllClickListenerFactory.create(startupHolder, category));
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Null categories means no rows.
+        return categories == null ? 0 : categories.size();
+    }
+
+    /**
+     * Null input is ignored. Otherwise the categories are copied into this adapter's list and
+     * every row is rebound.
+     */
+    private void setCategories(List<CategoryBean> content) {
+        if (content != null) {
+            if (categories == null)
+                categories = new ArrayList<>();
+            else
+                categories.clear();
+            categories.addAll(content);
+            notifyDataSetChanged();
+        }
+    }
+}
