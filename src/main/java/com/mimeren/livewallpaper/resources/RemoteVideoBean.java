@@ -1,7 +1,7 @@
 package com.mimeren.livewallpaper.resources;
 
-import a.a.ae;
-import a.a.x;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,7 +11,7 @@ import android.support.annotation.NonNull;
  * 在线视频信息
  */
 
-public class RemoteVideoBean extends x implements Comparable<RemoteVideoBean>, Parcelable {
+public class RemoteVideoBean extends Observable implements Comparable<RemoteVideoBean>, Parcelable {
     private long id;
     private String name;
     private String size;
@@ -27,7 +27,7 @@ public class RemoteVideoBean extends x implements Comparable<RemoteVideoBean>, P
     }
 
     @Override
-    protected void subscribeActual(ae observer) {
+    protected void subscribeActual(Observer observer) {
 
     }
 
