@@ -1,0 +1,23 @@
+// Stand-in for the Weibo share SDK's result handler: a share result comes back as a new intent.
+package com.sina.weibo.sdk.share;
+
+import android.content.Intent;
+
+public class b_2 {
+    public static void a(Intent intent, Callback callback) {
+        if (intent == null || callback == null) {
+            return;
+        }
+        if (intent.getBooleanExtra("share_ok", true)) {
+            callback.onWbShareSuccess();
+        } else {
+            callback.onWbShareFail();
+        }
+    }
+
+    public interface Callback {
+        void onWbShareSuccess();
+
+        void onWbShareFail();
+    }
+}
