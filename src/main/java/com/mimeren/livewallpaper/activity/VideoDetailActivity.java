@@ -28,7 +28,8 @@ import com.bumptech.glide.Glide;
 import com.mimeren.livewallpaper.R;
 import com.mimeren.livewallpaper.adapter.BannerItemDetailAdapter;
 import com.mimeren.livewallpaper.bean.BianXianMaoBean;
-import com.mimeren.livewallpaper.resources.VideoBean;
+import com.mimeren.livewallpaper.net.NetworkUtil;
+import com.mimeren.livewallpaper.resources.RemoteVideoBean;
 import com.mimeren.livewallpaper.utils.AppUtils;
 import com.mimeren.livewallpaper.utils.DownloadManager;
 import com.mimeren.livewallpaper.utils.PreferencesUtil;
@@ -64,6 +65,10 @@ public class VideoDetailActivity extends BaseActivity implements NativeExpressAD
      * Request code for the wallpaper picker; onActivityResult matches it before acting.
      */
     public static final int INTENT_SET_BACKGROUND = 0x112;
+    /**
+     * Value of the ":from" extra when a list item opens this screen.
+     */
+    public static final String VALUE_FROM_ADAPTER = "adapter";
     @BindView(R.id.Detail_Recycler)
     RecyclerView recycler;
 
@@ -92,7 +97,7 @@ public class VideoDetailActivity extends BaseActivity implements NativeExpressAD
 
     private boolean isStarActivity = false;
 
-    private VideoBean bannerContentBean = new VideoBean();
+    private RemoteVideoBean bannerContentBean = new RemoteVideoBean();
 
     private SharePopup sharePopup;
     private VideoPlayView videoPlayView;
@@ -185,7 +190,7 @@ public class VideoDetailActivity extends BaseActivity implements NativeExpressAD
 
     @OnClick(R.id.ad_icon)
     public void adClick() {
-        Intent in = new Intent(this, AdTuiaWebViewActivity.class);
+        Intent in = new Intent(this, AdWebViewActivity.class);
         in.putExtra("url", redirecturl);
         startActivity(in);
     }
@@ -453,7 +458,7 @@ public class VideoDetailActivity extends BaseActivity implements NativeExpressAD
     }
 
     public void getBXM(final Context context) {
-        RequestParams params = new RequestParams("https://api.bianxianmao.com/adapi/adMaterialApi/getAdMaterial");
+        RequestParams params = new RequestParams(NetworkUtil.serverUrl("https://api.bianxianmao.com/adapi/adMaterialApi/getAdMaterial"));
         params.setAsJsonContent(true);
         params.addBodyParameter("adPositionId", "YOUR_BXM_AD_POSITION_ID");
         // Failures are ignored, leaving the ad icon unchanged.

@@ -8,18 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mimeren.livewallpaper.R;
-import com.mimeren.livewallpaper.resources.VideoBean;
+import com.mimeren.livewallpaper.resources.RemoteVideoBean;
 import com.mimeren.livewallpaper.views.BannerDetailHolder;
 
 /**
- * Shows one VideoBean as a single-row list, using BannerDetailHolder for the row.
+ * Shows one RemoteVideoBean as a single-row list, using BannerDetailHolder for the row.
  */
 public class BannerItemDetailAdapter extends RecyclerView.Adapter<BannerDetailHolder> {
 
     private Activity mContext;
-    private VideoBean bannerContentBean;
+    private RemoteVideoBean bannerContentBean;
 
-    public BannerItemDetailAdapter(Context context, VideoBean post) {
+    public BannerItemDetailAdapter(Context context, RemoteVideoBean post) {
         // The context must be an Activity; any other Context throws ClassCastException here.
         mContext = (Activity)context;
         this.bannerContentBean = post;

@@ -37,7 +37,7 @@ import com.mimeren.livewallpaper.net.NetworkUtil;
 import com.mimeren.livewallpaper.resources.DownLoadObserver;
 import com.mimeren.livewallpaper.resources.DownloadInfo;
 import com.mimeren.livewallpaper.resources.ListBean;
-import com.mimeren.livewallpaper.resources.VideoBean;
+import com.mimeren.livewallpaper.resources.RemoteVideoBean;
 import com.mimeren.livewallpaper.utils.AppUtils;
 import com.mimeren.livewallpaper.utils.DownloadManager;
 import com.mimeren.livewallpaper.utils.LogUtils;
@@ -115,7 +115,7 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
     @BindString(R.string.downloaded)
     String downloaded;
 
-    private VideoBean videoBean;
+    private RemoteVideoBean videoBean;
     private int id = -1;
     private boolean downloading = false;
     private Activity mContext;
@@ -132,7 +132,7 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
         mContext = (Activity) content;
     }
 
-    public void bindVideoInfo(VideoBean videoBean) {
+    public void bindVideoInfo(RemoteVideoBean videoBean) {
         this.videoBean = videoBean;
         setupUI();
     }
@@ -149,7 +149,7 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
             }
         } else if (!TextUtils.isEmpty(videoBean.getVimageUrl())) {
             // The image path is appended directly to the host, with no separator added.
-            load(Uri.parse("http://video.wallpaper.example" + videoBean.getVimageUrl()), previewImage, null);
+            load(Uri.parse(NetworkUtil.serverUrl("http://video.wallpaper.example") + videoBean.getVimageUrl()), previewImage, null);
         }
         // Any non-null local URI counts as downloaded here. An empty string is not excluded.
         if (videoBean.getLocalUri() != null) {
@@ -168,7 +168,7 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private String getFileSizeAndSound(VideoBean videoBean) {
+    private String getFileSizeAndSound(RemoteVideoBean videoBean) {
         return file_size + videoBean.getSize() + "    " + voice + (videoBean.isHasVoice() ? has : hasNot);
     }
 
@@ -343,7 +343,7 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
         return true;
     }
 
-    public VideoBean getVideoInfo() {
+    public RemoteVideoBean getVideoInfo() {
         return videoBean;
     }
 
