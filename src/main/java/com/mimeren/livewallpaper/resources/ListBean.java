@@ -10,10 +10,6 @@ import java.util.List;
 public class ListBean {
     private List<NativeExpressADView> adList;
 
-    public ListBean(List<NativeExpressADView> adList) {
-        this.adList = adList;
-    }
-
     public List<NativeExpressADView> getAdList() {
         return adList;
     }

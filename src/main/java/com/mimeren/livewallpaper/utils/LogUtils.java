@@ -1,0 +1,15 @@
+package com.mimeren.livewallpaper.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+    private static final String TAG = "LiveWallpaper";
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+}
