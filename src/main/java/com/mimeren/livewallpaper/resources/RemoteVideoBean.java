@@ -19,6 +19,7 @@ public class RemoteVideoBean extends Observable implements Comparable<RemoteVide
     private String fileUrl;
     private String vimageUrl;
     private String himageUrl;
+    private String previewVideoUrl;
     private String localUri;
     private boolean selected;
     private boolean using;
@@ -62,6 +63,7 @@ public class RemoteVideoBean extends Observable implements Comparable<RemoteVide
         fileUrl = in.readString();
         vimageUrl = in.readString();
         himageUrl = in.readString();
+        previewVideoUrl = in.readString();
         using = in.readInt() == 1;
     }
 
@@ -80,6 +82,7 @@ public class RemoteVideoBean extends Observable implements Comparable<RemoteVide
         parcel.writeString(fileUrl);
         parcel.writeString(vimageUrl);
         parcel.writeString(himageUrl);
+        parcel.writeString(previewVideoUrl);
         parcel.writeInt(using ? 1 : 0);
     }
 
@@ -142,6 +145,14 @@ public class RemoteVideoBean extends Observable implements Comparable<RemoteVide
 
     public void setVimageUrl(String vimageUrl) {
         this.vimageUrl = vimageUrl;
+    }
+
+    public String getPreviewVideoUrl() {
+        return previewVideoUrl;
+    }
+
+    public void setPreviewVideoUrl(String previewVideoUrl) {
+        this.previewVideoUrl = previewVideoUrl;
     }
 
     /**

@@ -27,6 +27,7 @@ public class RemoteVideoBeanTest {
         bean.setFileUrl(fileUrl);
         bean.setVimageUrl("/v.png");
         bean.setHimageUrl("/h.png");
+        bean.setPreviewVideoUrl("/p.mp4");
         bean.setLocalUri("/sdcard/ht/clip.mp4");
         bean.setSelected(true);
         bean.setUsing(using);
@@ -49,6 +50,7 @@ public class RemoteVideoBeanTest {
         assertEquals("/v/clip.mp4", copy.getFileUrl());
         assertEquals("/v.png", copy.getVimageUrl());
         assertEquals("/h.png", copy.getHimageUrl());
+        assertEquals("/p.mp4", copy.getPreviewVideoUrl());
         assertTrue(copy.isUsing());
         assertNull(copy.getLocalUri());
         assertFalse(copy.isSelected());
