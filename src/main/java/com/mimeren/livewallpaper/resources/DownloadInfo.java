@@ -1,19 +1,22 @@
 package com.mimeren.livewallpaper.resources;
 
 /**
- * 下载进度
+ * 下载进度: one snapshot per step, so each observer call keeps its own values.
  */
 
 public class DownloadInfo {
-    private String url;
-    private String fileName;
-    private long progress;
-    private long total;
-    private boolean finish;
+    private final String url;
+    private final String fileName;
+    private final long progress;
+    private final long total;
+    private final boolean finish;
 
-    public DownloadInfo(String url, String fileName) {
+    public DownloadInfo(String url, String fileName, long progress, long total, boolean finish) {
         this.url = url;
         this.fileName = fileName;
+        this.progress = progress;
+        this.total = total;
+        this.finish = finish;
     }
 
     public String getUrl() {
@@ -28,23 +31,11 @@ public class DownloadInfo {
         return progress;
     }
 
-    public void setProgress(long progress) {
-        this.progress = progress;
-    }
-
     public long getTotal() {
         return total;
     }
 
-    public void setTotal(long total) {
-        this.total = total;
-    }
-
     public boolean isFinish() {
         return finish;
-    }
-
-    public void setFinish(boolean finish) {
-        this.finish = finish;
     }
 }
