@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dp;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -15,14 +15,14 @@ import butterknife.OnClick;
 
 import com.mimeren.livewallpaper.R;
 import com.mimeren.livewallpaper.adapter.DetailItemAdapter;
-import com.mimeren.livewallpaper.data.VideoListHolder;
-import com.mimeren.livewallpaper.util.DownloadManager;
-import com.mimeren.livewallpaper.util.GuideSettings;
-import com.mimeren.livewallpaper.util.LiveWallpaperUtil;
-import com.mimeren.livewallpaper.util.StatusBarHelper;
-import com.mimeren.livewallpaper.util.ToastUtils;
-import com.mimeren.livewallpaper.resources.VideoBean;
-import com.mimeren.livewallpaper.views.ConfirmDialog;
+import com.mimeren.livewallpaper.resource.SubsectionResources;
+import com.mimeren.livewallpaper.utils.DownloadManager;
+import com.mimeren.livewallpaper.utils.PreferencesUtil;
+import com.mimeren.livewallpaper.utils.AppUtils;
+import com.mimeren.livewallpaper.utils.SystemUtils;
+import com.mimeren.livewallpaper.utils.ToastUtils;
+import com.mimeren.livewallpaper.resources.RemoteVideoBean;
+import com.mimeren.livewallpaper.views.SimpleDialog;
 import com.mimeren.livewallpaper.views.SharePopup;
 
 import java.util.Map;
@@ -44,7 +44,7 @@ public class RecyclerDetailActivity extends BaseActivity {
     private SharePopup sharePopup;
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.activity_recycler_detail;
     }
 
@@ -56,18 +56,18 @@ public class RecyclerDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected final void setupViews() {
-        StatusBarHelper.apply(this);
+    protected final void beginProcess() {
+        SystemUtils.StatusBarLightMode(this);
         final Bundle extras = getIntent().getExtras();
-        // videoListIndex picks the list in VideoListHolder; the adapter and getName must use the
+        // videoListIndex picks the list in SubsectionResources; the adapter and getName must use the
         // same index so that positions match.
         videoListIndex = extras.getInt(":videoList");
         // With no start position given, the pager opens at the first item.
         int currentPosition = extras.getInt(":currentPosition", 0);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recycler.setLayoutManager(manager);
-        dp snapHelper = new dp();
-        snapHelper.h(recycler);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recycler);
         DetailItemAdapter adapter = new DetailItemAdapter(this, videoListIndex);
         recycler.setAdapter(adapter);
         recycler.scrollToPosition(currentPosition);
@@ -75,14 +75,14 @@ public class RecyclerDetailActivity extends BaseActivity {
         // Start playing the item at the current position once the list is laid out.
         recycler.post(() -> adapter.play(currentPosition));
         // Guide events:
-        if (GuideSettings.isGuideShown(mContext)) {
+        if (PreferencesUtil.isGuideShown(mContext)) {
             hideGuide();
         } else {
             guideDetail.setVisibility(View.VISIBLE);
             // The first visit shows the guide for 3 seconds and records it, so later visits hide
             // it at once.
             guideDetail.postDelayed(this::hideGuide, 3000L);
-            GuideSettings.markGuideShown(mContext);
+            PreferencesUtil.markGuideShown(mContext);
         }
     }
 
@@ -93,7 +93,7 @@ public class RecyclerDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // paused is set in onPause and never cleared, so the first resume is skipped (setupViews
+        // paused is set in onPause and never cleared, so the first resume is skipped (beginProcess
         // starts playback) and every later resume restarts playback.
         if (paused) {
             DetailItemAdapter adapter = getDetailAdapter();
@@ -122,7 +122,7 @@ public class RecyclerDetailActivity extends BaseActivity {
         try {
             if (recycler != null) {
                 LinearLayoutManager manager = (LinearLayoutManager) recycler.getLayoutManager();
-                pos = manager.pR();
+                pos = manager.findLastVisibleItemPosition();
             } else {
                 throw new RuntimeException("No recycler");
             }
@@ -153,7 +153,7 @@ public class RecyclerDetailActivity extends BaseActivity {
     @BindString(R.string.Confirm)
     String confirm;
 
-    ConfirmDialog exitDialog;
+    SimpleDialog exitDialog;
 
     @Override
     public void onBackPressed() {
@@ -162,7 +162,7 @@ public class RecyclerDetailActivity extends BaseActivity {
         int downloadCount = manager.downloadCalls == null ? 0 : manager.downloadCalls.size();
         if (downloadCount > 0) {
             // Confirm cancels all downloads and leaves; Cancel only closes the dialog.
-            exitDialog = new ConfirmDialog(mContext, null, downloadingMessage, confirm, this::cancelDownloadsAndFinish, cancel, this::dismissExitDialog);
+            exitDialog = new SimpleDialog(mContext, null, downloadingMessage, confirm, v -> cancelDownloadsAndFinish(), cancel, v -> dismissExitDialog(), true);
             exitDialog.show();
         } else {
             super.onBackPressed();
@@ -197,8 +197,8 @@ public class RecyclerDetailActivity extends BaseActivity {
 
     private String getName() {
         LinearLayoutManager manager = (LinearLayoutManager) recycler.getLayoutManager();
-        int pos = manager.pR();
-        VideoBean videoBean = (VideoBean) VideoListHolder.getVideoList(videoListIndex).get(pos);
+        int pos = manager.findLastVisibleItemPosition();
+        RemoteVideoBean videoBean = (RemoteVideoBean) SubsectionResources.getResource(videoListIndex).get(pos);
         return videoBean.getName();
     }
 
@@ -225,16 +225,16 @@ public class RecyclerDetailActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE) {
             // Only a confirmed live wallpaper closes this screen and sends the user home;
             // otherwise the screen stays open.
-            boolean success = LiveWallpaperUtil.isLiveWallpaperSet(mContext);
+            boolean success = AppUtils.isOurWallpaperRunning(mContext);
             if (success) {
-                ToastUtils.show(mContext, setSuccess);
+                ToastUtils.showToast(mContext, setSuccess);
                 finish();
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
                 startActivity(intent);
             }
         } else if (sharePopup != null) {
-            com.tencent.tauth.c.b(requestCode, resultCode, data, sharePopup);
+            com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, sharePopup);
         }
     }
 }

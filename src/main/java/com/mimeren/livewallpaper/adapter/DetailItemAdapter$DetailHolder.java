@@ -18,16 +18,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.mimeren.livewallpaper.R;
-import com.mimeren.livewallpaper.net.DownloadRequests;
-import com.mimeren.livewallpaper.resources.VideoBean;
+import com.mimeren.livewallpaper.net.NetworkUtil;
+import com.mimeren.livewallpaper.resources.RemoteVideoBean;
 import com.mimeren.livewallpaper.service.LiveWallpaper;
-import com.mimeren.livewallpaper.util.DebugLog;
-import com.mimeren.livewallpaper.util.DownloadManager;
-import com.mimeren.livewallpaper.util.GuideSettings;
-import com.mimeren.livewallpaper.util.ImageLoader;
-import com.mimeren.livewallpaper.util.LiveWallpaperUtil;
-import com.mimeren.livewallpaper.util.ToastUtils;
-import com.mimeren.livewallpaper.util.ViewHelper;
+import com.mimeren.livewallpaper.utils.LogUtils;
+import com.mimeren.livewallpaper.utils.DownloadManager;
+import com.mimeren.livewallpaper.utils.PreferencesUtil;
+import com.mimeren.livewallpaper.utils.ImageUtils;
+import com.mimeren.livewallpaper.utils.AppUtils;
+import com.mimeren.livewallpaper.utils.ToastUtils;
+import com.mimeren.livewallpaper.utils.ScreenUtil;
 import com.mimeren.livewallpaper.views.MyVideoView;
 
 /**
@@ -40,7 +40,7 @@ class DetailItemAdapter$DetailHolder extends RecyclerView.ViewHolder {
      * playback controller's holders map.
      */
     int id = -1;
-    VideoBean video;
+    RemoteVideoBean video;
     /**
      * True only while a download started from this row is in flight, so that pause() knows to
      * cancel it.
@@ -92,9 +92,9 @@ class DetailItemAdapter$DetailHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.adapter = adapter;
         
-        DebugLog.e("new view holder");
+        LogUtils.e("new view holder");
         
-        ViewHelper.initView(itemView);
+        ScreenUtil.initScale(itemView);
         ButterKnife.bind(this, itemView);
         
         // restart the preview when it ends so it keeps looping
@@ -110,19 +110,19 @@ class DetailItemAdapter$DetailHolder extends RecyclerView.ViewHolder {
     }
 
     private static boolean onPlaybackError(int what, int extra) {
-        DebugLog.e("what:" + what + ",extra:" + extra);
+        LogUtils.e("what:" + what + ",extra:" + extra);
         return true;
     }
 
     // apply the sound setting and fade out the still image once the video is ready
     private void onPrepared(MediaPlayer mp) {
-        boolean voice = GuideSettings.isVoiceOn(adapter.activity);
+        boolean voice = PreferencesUtil.getVoicePlay(adapter.activity);
         // A volume of 0 mutes the preview but leaves it playing.
         mp.setVolume(voice ? 1 : 0, voice ? 1 : 0);
         previewImage.animate().alpha(0).setDuration(1500).start();
     }
 
-    void bindVideo(VideoBean videoBean) {
+    void bindVideo(RemoteVideoBean videoBean) {
         video = videoBean;
         
         // On a recycled holder, drop the entry under the old position before re-registering under
@@ -143,9 +143,9 @@ class DetailItemAdapter$DetailHolder extends RecyclerView.ViewHolder {
         // A local file's thumbnail wins over the remote image; if both are empty, the image from
         // the previous bind stays.
         if (!TextUtils.isEmpty(video.getLocalUri())) {
-            adapter.thumbnailLoader.load(video.getLocalUri(), previewImage);
+            adapter.thumbnailLoader.showThumbByAsyncTack(video.getLocalUri(), previewImage);
         } else if (!TextUtils.isEmpty(video.getVimageUrl())) {
-            ImageLoader.load(adapter.activity, video.getVimageUrl(), previewImage);
+            ImageUtils.loadAdDirectImage(adapter.activity, video.getVimageUrl(), previewImage);
         }
         previewVideo.setVideoPath(video.getPreviewVideoUrl());
 
@@ -159,7 +159,7 @@ class DetailItemAdapter$DetailHolder extends RecyclerView.ViewHolder {
 
     }
 
-    private String buildDetailText(VideoBean video) {
+    private String buildDetailText(RemoteVideoBean video) {
         // Gives file_size, the size, four spaces, voice, then has or hasNot.
         return file_size + video.getSize() + "    " + voice + (video.isHasVoice() ? has : hasNot);
     }
@@ -187,9 +187,9 @@ class DetailItemAdapter$DetailHolder extends RecyclerView.ViewHolder {
 
     @OnClick(R.id.set)
     void setBackground() {
-        if (!LiveWallpaperUtil.isRunning(adapter.activity)) {
+        if (!AppUtils.isOurWallpaperRunning(adapter.activity)) {
             // the live wallpaper is not active yet, ask the system to apply it
-            GuideSettings.setWallpaperPath(adapter.activity, video.getLocalUri());
+            PreferencesUtil.setUrl(adapter.activity, video.getLocalUri());
             Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
             intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
                     new ComponentName(adapter.activity, LiveWallpaper.class));
@@ -198,13 +198,13 @@ class DetailItemAdapter$DetailHolder extends RecyclerView.ViewHolder {
             if (adapter.activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 adapter.activity.startActivityForResult(intent, 0x112);
             } else {
-                ToastUtils.show(adapter.activity, "无法设置壁纸");
+                ToastUtils.showToast(adapter.activity, "无法设置壁纸");
             }
         } else {
             // The wallpaper service is already running, so only the stored path changes and no
             // system screen opens.
-            GuideSettings.setWallpaperPath(adapter.activity, video.getLocalUri());
-            ToastUtils.show(adapter.activity, setSuccess);
+            PreferencesUtil.setUrl(adapter.activity, video.getLocalUri());
+            ToastUtils.showToast(adapter.activity, setSuccess);
             adapter.activity.finish();
             Intent launch = new Intent(Intent.ACTION_MAIN);
             launch.addCategory(Intent.CATEGORY_HOME);
@@ -218,23 +218,23 @@ class DetailItemAdapter$DetailHolder extends RecyclerView.ViewHolder {
         // cancels it.
         downloading = true;
         showProgress();
-        DownloadManager.getInstance().download(DownloadRequests.create(video.getFileUrl()), new DownloadCallback(this));
+        DownloadManager.getInstance().download(NetworkUtil.getVideoDownloadUrl(video.getFileUrl()), new DownloadCallback(this));
     }
 
-    private void start() {
-        DebugLog.e("start:" + getAdapterPosition());
+    void start() {
+        LogUtils.e("start:" + getAdapterPosition());
         previewVideo.start();
     }
 
-    private void pause() {
-        DebugLog.e("pause:" + getAdapterPosition());
+    void pause() {
+        LogUtils.e("pause:" + getAdapterPosition());
         previewImage.setAlpha(1f);
         previewVideo.pause();
         if (downloading) {
-            DebugLog.e("cancel:" + video.getFileUrl());
+            LogUtils.e("cancel:" + video.getFileUrl());
             // The cancel request is rebuilt from the same file URL as the one passed to
             // download().
-            DownloadManager.getInstance().cancel(DownloadRequests.create(video.getFileUrl()));
+            DownloadManager.getInstance().cancel(NetworkUtil.getVideoDownloadUrl(video.getFileUrl()));
             downloading = false;
         }
     }

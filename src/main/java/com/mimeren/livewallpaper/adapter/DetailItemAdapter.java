@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mimeren.livewallpaper.R;
-import com.mimeren.livewallpaper.data.VideoListHolder;
-import com.mimeren.livewallpaper.resources.VideoBean;
-import com.mimeren.livewallpaper.util.ThumbnailLoader;
+import com.mimeren.livewallpaper.resource.SubsectionResources;
+import com.mimeren.livewallpaper.resources.RemoteVideoBean;
+import com.mimeren.livewallpaper.utils.VideoThumbLoader;
 
 import java.util.List;
 
@@ -24,17 +24,17 @@ public final class DetailItemAdapter extends RecyclerView.Adapter<DetailItemAdap
 
     Activity activity;
 
-    ThumbnailLoader thumbnailLoader;
+    VideoThumbLoader thumbnailLoader;
 
-    private List<VideoBean> videos;
+    private List<RemoteVideoBean> videos;
 
     public DetailItemAdapter(Context context, int id) {
         super();
         // The context must be an Activity or this cast throws; holders use it to start activities,
         // show toasts and finish.
         activity = ((Activity) context);
-        videos = VideoListHolder.getVideos(id);
-        thumbnailLoader = ThumbnailLoader.getInstance();
+        videos = SubsectionResources.getResource(id);
+        thumbnailLoader = VideoThumbLoader.getInstance();
         playbackController = new AdapterPlaybackController(this);
     }
 
