@@ -1,0 +1,41 @@
+package com.mimeren.livewallpaper.resources;
+
+/**
+ * 下载进度: one snapshot per step, so each observer call keeps its own values.
+ */
+
+public class DownloadInfo {
+    private final String url;
+    private final String fileName;
+    private final long progress;
+    private final long total;
+    private final boolean finish;
+
+    public DownloadInfo(String url, String fileName, long progress, long total, boolean finish) {
+        this.url = url;
+        this.fileName = fileName;
+        this.progress = progress;
+        this.total = total;
+        this.finish = finish;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public long getProgress() {
+        return progress;
+    }
+
+    public long getTotal() {
+        return total;
+    }
+
+    public boolean isFinish() {
+        return finish;
+    }
+}
