@@ -11,10 +11,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mimeren.livewallpaper.R;
-import com.mimeren.livewallpaper.activity.DetailActivity;
+import com.mimeren.livewallpaper.activity.VideoDetailActivity;
 import com.mimeren.livewallpaper.resources.RemoteVideoBean;
-import com.mimeren.livewallpaper.util.ImageLoader;
-import com.mimeren.livewallpaper.util.ViewUtils;
+import com.mimeren.livewallpaper.utils.ImageUtils;
+import com.mimeren.livewallpaper.utils.ScreenUtil;
 
 /**
  * Holder for one video item. image, name and size are usable only after ButterKnife.bind in the
@@ -33,13 +33,13 @@ final class ItemAdapter$ItemHolder extends RecyclerView.ViewHolder {
     ItemAdapter$ItemHolder(ItemAdapter adapter, Context context, View view) {
         super(view);
         this.adapter = adapter;
-        ViewUtils.setupView(view);
+        ScreenUtil.initScale(view);
         this.mContext = context;
         ButterKnife.bind(this, view);
     }
 
     private void bindVideo(RemoteVideoBean m) {
-        ImageLoader.loadImage(this.mContext, m.getHimageUrl(), this.image);
+        ImageUtils.loadAdDirectImage(this.mContext, m.getHimageUrl(), this.image);
         this.name.setText(m.getName());
         this.size.setText(m.getSize());
         this.itemView.setTag(m);
@@ -50,13 +50,13 @@ final class ItemAdapter$ItemHolder extends RecyclerView.ViewHolder {
      * The bean comes from the view tag set at bind time rather than from a field, so the opened
      * item matches the current binding.
      */
-    private void onItemClick(View v) {
+    void onItemClick(View v) {
         RemoteVideoBean videoBean = (RemoteVideoBean)v.getTag();
         // The intent is built with the application context but started from mContext, the context
         // given when the holder was created.
-        Intent intent = new Intent(this.mContext.getApplicationContext(), DetailActivity.class);
-        intent.putExtra(":from", DetailActivity.VALUE_FROM_ADAPTER);
-        intent.putExtra(":videoBean", videoBean);
+        Intent intent = new Intent(this.mContext.getApplicationContext(), VideoDetailActivity.class);
+        intent.putExtra(":from", VideoDetailActivity.VALUE_FROM_ADAPTER);
+        intent.putExtra("contentbean", videoBean);
         this.mContext.startActivity(intent);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mimeren.livewallpaper.resources.RemoteVideoBean;
-import com.mimeren.livewallpaper.util.ImageLoader;
+import com.mimeren.livewallpaper.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter$ItemHold
     @Override
     public final void onBindViewHolder(ItemAdapter$ItemHolder itemHolder, int position) {
         RemoteVideoBean videoBean = videos.get(position);
-        ImageLoader.loadImage(itemHolder.mContext, videoBean.getHimageUrl(), itemHolder.image);
+        ImageUtils.loadAdDirectImage(itemHolder.mContext, videoBean.getHimageUrl(), itemHolder.image);
         itemHolder.name.setText(videoBean.getName());
         itemHolder.size.setText(videoBean.getSize());
         // The tag carries the bean to the click handler. It is reset on every bind, so a recycled
@@ -39,7 +39,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter$ItemHold
 
     private void bindHolder(ItemAdapter$ItemHolder itemHolder, int position) {
         RemoteVideoBean videoBean = videos.get(position);
-        ImageLoader.loadImage(itemHolder.mContext, videoBean.getHimageUrl(), itemHolder.image);
+        ImageUtils.loadAdDirectImage(itemHolder.mContext, videoBean.getHimageUrl(), itemHolder.image);
         itemHolder.name.setText(videoBean.getName());
         itemHolder.size.setText(videoBean.getSize());
         itemHolder.itemView.setTag(videoBean);
@@ -61,7 +61,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter$ItemHold
      * A null list is ignored and the current items stay. Otherwise the items are copied into this
      * adapter's own list, so later changes to content do not show until the next call.
      */
-    private void setVideos(List<RemoteVideoBean> content) {
+    public void setVideos(List<RemoteVideoBean> content) {
         if (content != null) {
             if (videos == null)
                 videos = new ArrayList<>();

@@ -15,7 +15,7 @@ import com.mimeren.livewallpaper.R;
 import com.mimeren.livewallpaper.activity.MainActivity;
 import com.mimeren.livewallpaper.resources.CategoryBean;
 import com.mimeren.livewallpaper.resources.RemoteVideoBean;
-import com.mimeren.livewallpaper.util.ViewUtils;
+import com.mimeren.livewallpaper.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ final class StartupAdapter$StartupHolder extends RecyclerView.ViewHolder {
     StartupAdapter$StartupHolder(StartupAdapter adapter, View view, Context context) {
         super(view);
         this.adapter = adapter;
-        ViewUtils.setupView(view);
+        ScreenUtil.initScale(view);
         this.mContext = context;
         ButterKnife.bind(this, view);
         // This has to follow ButterKnife.bind, since itemRecycler is null until then.
@@ -72,7 +72,7 @@ final class StartupAdapter$StartupHolder extends RecyclerView.ViewHolder {
      * Starts MainActivity through the adapter's context, not mContext, with the category gid under
      * "page".
      */
-    private void openCategoryPage(CategoryBean categoryBean) {
+    void openCategoryPage(CategoryBean categoryBean) {
         int gid = categoryBean.getGid();
         Bundle bundle = new Bundle();
         bundle.putInt("page", gid);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.mimeren.livewallpaper.R;
 import com.mimeren.livewallpaper.WallpaperApplication;
 import com.mimeren.livewallpaper.adapter.StartupAdapter;
-import com.mimeren.livewallpaper.util.Logger;
+import com.mimeren.livewallpaper.utils.LogUtils;
 import com.mimeren.livewallpaper.resources.CategoryBean;
 import com.mimeren.livewallpaper.views.SpaceItemDecoration;
 
@@ -116,7 +116,7 @@ public class RecommendFragment extends BaseFragment {
      */
     public final void setCategories(@Nullable List<CategoryBean> categories) {
         if (categories != null) {
-            Logger.debug("set data:" + categories.toString());
+            LogUtils.d("set data:" + categories.toString());
             this.categories = categories;
             Collections.sort(this.categories);
             for (int i = 0; i < this.categories.size(); i++) {
