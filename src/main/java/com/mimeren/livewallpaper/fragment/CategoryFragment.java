@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class CategoryFragment extends BaseFragment {
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.categoryRecycler)
     RecyclerView recyclerView;
 
     List<RemoteVideoBean> videos;

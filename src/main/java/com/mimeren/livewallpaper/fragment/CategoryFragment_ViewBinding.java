@@ -17,7 +17,7 @@ public class CategoryFragment_ViewBinding implements Unbinder {
   public CategoryFragment_ViewBinding(CategoryFragment target, View view) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(view, R.id.categoryRecycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
