@@ -77,6 +77,8 @@ public class AppStart {
         Intent detail = started();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(texts.contains(((RemoteVideoBean) detail.getParcelableExtra("contentbean")).getName()));
+        main.get().findViewById(R.id.user_center).performClick();
+        screen(follow(main, started()), "5-user-centre");
     }
 
     static Application app() {

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.mimeren.livewallpaper.R;
 import com.mimeren.livewallpaper.adapter.MainPagerAdapter;
@@ -90,6 +91,11 @@ public class MainActivity extends BaseActivity {
 
     private void showPage(Intent intent) {
         viewPager.setCurrentItem(intent.getIntExtra("page", 0));
+    }
+
+    @OnClick(R.id.user_center)
+    void openUserCenter() {
+        startActivity(UserCenterActivity.class);
     }
 
     @Override

@@ -7,12 +7,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.mimeren.livewallpaper.R;
 
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
+
+  private View userCenterView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -25,6 +28,14 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    View view = Utils.findRequiredView(source, R.id.user_center, "method 'openUserCenter'");
+    userCenterView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.openUserCenter();
+      }
+    });
   }
 
   @Override
@@ -36,5 +47,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     target.tabLayout = null;
     target.viewPager = null;
+
+    userCenterView.setOnClickListener(null);
+    userCenterView = null;
   }
 }
