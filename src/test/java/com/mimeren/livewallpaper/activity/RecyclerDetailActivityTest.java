@@ -25,7 +25,6 @@ import com.mimeren.livewallpaper.utils.PreferencesUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import java.util.Arrays;
@@ -36,7 +35,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = OurWallpaperShadow.class)
 public class RecyclerDetailActivityTest {
     private final List<RemoteVideoBean> videos = Arrays.asList(new RemoteVideoBean(), new RemoteVideoBean());
 
@@ -114,7 +112,8 @@ public class RecyclerDetailActivityTest {
         assertEquals(274, request.requestCode);
         assertEquals(new ComponentName(activity, LiveWallpaper.class), request.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertEquals(file, PreferencesUtil.getUrl(activity));
-        OurWallpaperShadow.setLiveWallpaper(activity, LiveWallpaper.class);
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.getInstance(activity).setWallpaperComponent(new ComponentName(activity, LiveWallpaper.class));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
         assertToastAndHome(activity);
 
