@@ -1,5 +1,6 @@
 package com.mimeren.livewallpaper.adapter;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mimeren.livewallpaper.R;
+import com.mimeren.livewallpaper.activity.RecyclerDetailActivity;
 import com.mimeren.livewallpaper.resources.RemoteVideoBean;
 import com.mimeren.livewallpaper.utils.VideoThumbLoader;
 
@@ -16,8 +18,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The user centre's lists: a thumbnail of the local file and the name of each video. In edit mode
- * a tap selects or deselects the video and reports the selected count.
+ * The user centre's lists: a thumbnail of the local file and the name of each video. A tap opens
+ * RecyclerDetailActivity on the list held under listId; in edit mode it selects or deselects the
+ * video and reports the selected count.
  */
 public class UserVideoAdapter extends RecyclerView.Adapter<UserVideoAdapter.VideoHolder> {
 
@@ -25,11 +28,13 @@ public class UserVideoAdapter extends RecyclerView.Adapter<UserVideoAdapter.Vide
         void onSelectedChange(int count);
     }
 
+    private final int listId;
     private final List<RemoteVideoBean> videos;
     private final OnSelectedChangeListener listener;
     boolean editMode;
 
-    public UserVideoAdapter(List<RemoteVideoBean> videos, OnSelectedChangeListener listener) {
+    public UserVideoAdapter(int listId, List<RemoteVideoBean> videos, OnSelectedChangeListener listener) {
+        this.listId = listId;
         this.videos = videos;
         this.listener = listener;
     }
@@ -89,6 +94,11 @@ public class UserVideoAdapter extends RecyclerView.Adapter<UserVideoAdapter.Vide
                 video.setSelected(!video.isSelected());
                 notifyItemChanged(holder.getAdapterPosition());
                 listener.onSelectedChange(getSelectedCount());
+            } else {
+                Intent intent = new Intent(v.getContext(), RecyclerDetailActivity.class);
+                intent.putExtra(":videoList", listId);
+                intent.putExtra(":currentPosition", holder.getAdapterPosition());
+                v.getContext().startActivity(intent);
             }
         });
     }

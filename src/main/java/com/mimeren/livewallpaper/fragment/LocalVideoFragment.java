@@ -52,7 +52,7 @@ public class LocalVideoFragment extends BaseFragment {
             cursor.close();
         }
         SubsectionResources.setResource(-102, videos);
-        adapter = new UserVideoAdapter(videos, null);
+        adapter = new UserVideoAdapter(-102, videos, null);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
     }

@@ -43,7 +43,7 @@ public class RemoteVideoFragment extends BaseFragment {
     protected void initViews() {
         videos = DBHelper.getInstance().getDownloadedVideos();
         SubsectionResources.setResource(-101, videos);
-        adapter = new UserVideoAdapter(videos, count -> ((UserCenterActivity) getActivity()).updateSelected(count));
+        adapter = new UserVideoAdapter(-101, videos, count -> ((UserCenterActivity) getActivity()).updateSelected(count));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
     }

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.WallpaperInfo;
-import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.service.wallpaper.WallpaperService;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,9 +22,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mimeren.livewallpaper.OurWallpaperShadow;
+import com.mimeren.livewallpaper.R;
+import com.mimeren.livewallpaper.TestServer;
 import com.mimeren.livewallpaper.db.DBHelper;
 import com.mimeren.livewallpaper.fragment.LocalVideoFragment;
 import com.mimeren.livewallpaper.resources.RemoteVideoBean;
+import com.mimeren.livewallpaper.service.LiveWallpaper;
 import com.mimeren.livewallpaper.utils.PreferencesUtil;
 
 import java.io.File;
@@ -41,12 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UserCenterActivityTest.RunningWallpaper.class)
+@Config(shadows = OurWallpaperShadow.class)
 public class UserCenterActivityTest {
 
     /** MediaStore under Robolectric: one device video, the first downloaded file. */
@@ -62,13 +60,6 @@ public class UserCenterActivityTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    /** Robolectric's own WallpaperManager shadow does not load on this SDK; this one reports info. */
-    @Implements(WallpaperManager.class)
-    public static class RunningWallpaper {
-        static WallpaperInfo info;
-        @Implementation protected WallpaperInfo getWallpaperInfo() { return info; }
     }
 
     private final File[] files = new File[2];
@@ -92,7 +83,12 @@ public class UserCenterActivityTest {
         }
         MediaProvider.path = files[0].getPath();
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        activity = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        TestServer.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.user_center));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), next.getComponent().getClassName());
+        activity = Robolectric.buildActivity(UserCenterActivity.class, next).setup().get();
         idle();
     }
 
@@ -129,10 +125,20 @@ public class UserCenterActivityTest {
         return !strip.getChildAt(1).isClickable() && !activity.mainPager.onTouchEvent(down);
     }
 
+    private void assertOpens(boolean local, int position) {
+        click(list(local).findViewHolderForAdapterPosition(position).itemView);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecyclerDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(local ? -102 : -101, intent.getIntExtra(":videoList", 0));
+        assertEquals(position, intent.getIntExtra(":currentPosition", -1));
+    }
+
     @Test
     public void listsOpensAndDeletesDownloadedVideos() {
         assertEquals(2, list(false).getAdapter().getItemCount());
         assertEquals(1, list(true).getAdapter().getItemCount());
+        assertOpens(false, 1);
+        assertOpens(true, 0);
 
         click(activity.manage);
         assertTrue(locked());
@@ -159,10 +165,7 @@ public class UserCenterActivityTest {
 
     @Test
     public void wallpaperInUseIsNotDeleted() throws Exception {
-        Intent service = new Intent(WallpaperService.SERVICE_INTERFACE)
-                .setClassName(activity, "com.mimeren.livewallpaper.service.LiveWallpaper");
-        RunningWallpaper.info = new WallpaperInfo(activity,
-                activity.getPackageManager().resolveService(service, PackageManager.GET_META_DATA));
+        OurWallpaperShadow.setLiveWallpaper(activity, LiveWallpaper.class);
         PreferencesUtil.setUrl(activity, files[1].getPath());
 
         click(activity.manage);
