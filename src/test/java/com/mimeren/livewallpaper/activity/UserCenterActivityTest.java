@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mimeren.livewallpaper.OurWallpaperShadow;
 import com.mimeren.livewallpaper.R;
 import com.mimeren.livewallpaper.TestServer;
 import com.mimeren.livewallpaper.db.DBHelper;
@@ -40,11 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = OurWallpaperShadow.class)
 public class UserCenterActivityTest {
 
     /** MediaStore under Robolectric: one device video, the first downloaded file. */
@@ -165,7 +164,8 @@ public class UserCenterActivityTest {
 
     @Test
     public void wallpaperInUseIsNotDeleted() throws Exception {
-        OurWallpaperShadow.setLiveWallpaper(activity, LiveWallpaper.class);
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.getInstance(activity).setWallpaperComponent(new ComponentName(activity, LiveWallpaper.class));
         PreferencesUtil.setUrl(activity, files[1].getPath());
 
         click(activity.manage);
