@@ -36,6 +36,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestServer.start();
+        // The host's media decoder: every video lasts 10 s.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
         boolean grant = !"refuse".equals(System.getProperty("permissions"));
         if (grant) shadowOf(app()).grantPermissions(READ_PHONE_STATE, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         ActivityController<?> ad = launch();
@@ -77,8 +79,9 @@ public class AppStart {
         Intent detail = started();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(texts.contains(((RemoteVideoBean) detail.getParcelableExtra("contentbean")).getName()));
+        screen(open(detail), "5-video-detail");
         main.get().findViewById(R.id.user_center).performClick();
-        screen(follow(main, started()), "5-user-centre");
+        screen(follow(main, started()), "6-user-centre");
     }
 
     static Application app() {
