@@ -18,7 +18,7 @@ public class DialogActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_engine_dialog);
-        ((TextView) findViewById(R.id.engine_message)).setText(R.string.engine_install_message);
+        ((TextView) findViewById(R.id.engine_message)).setText(getMessage());
         findViewById(R.id.engine_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -32,5 +32,9 @@ public class DialogActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    protected int getMessage() {
+        return R.string.engine_install_message;
     }
 }

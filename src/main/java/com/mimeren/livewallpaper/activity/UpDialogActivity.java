@@ -1,36 +1,15 @@
 package com.mimeren.livewallpaper.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.TextView;
-
-import com.dolphin2.livewallpaper.EngineUpdateManager;
 import com.mimeren.livewallpaper.R;
 
 /**
  * Asks to update the wallpaper engine (BannerDetailHolder's Set opens it with the "isDetail"
- * extra). Confirm hands on to the engine's download, cancel closes.
+ * extra); otherwise as DialogActivity.
  */
-public class UpDialogActivity extends AppCompatActivity {
+public class UpDialogActivity extends DialogActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_engine_dialog);
-        ((TextView) findViewById(R.id.engine_message)).setText(R.string.engine_update_message);
-        findViewById(R.id.engine_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                EngineUpdateManager.getInstance().downloadEngine(UpDialogActivity.this);
-                finish();
-            }
-        });
-        findViewById(R.id.engine_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    protected int getMessage() {
+        return R.string.engine_update_message;
     }
 }
