@@ -45,6 +45,8 @@ public class LocalVideoFragment extends BaseFragment {
             while (cursor.moveToNext()) {
                 RemoteVideoBean video = new RemoteVideoBean();
                 video.setLocalUri(cursor.getString(0));
+                // The file itself is the preview the pager detail plays.
+                video.setPreviewVideoUrl(cursor.getString(0));
                 video.setName(cursor.getString(1));
                 video.setSize(Formatter.formatFileSize(mContext, cursor.getLong(2)));
                 videos.add(video);

@@ -5,22 +5,16 @@ package com.mimeren.livewallpaper.resources;
  */
 
 public class DownloadInfo {
-    private final String url;
     private final String fileName;
     private final long progress;
     private final long total;
     private final boolean finish;
 
-    public DownloadInfo(String url, String fileName, long progress, long total, boolean finish) {
-        this.url = url;
+    public DownloadInfo(String fileName, long progress, long total, boolean finish) {
         this.fileName = fileName;
         this.progress = progress;
         this.total = total;
         this.finish = finish;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public String getFileName() {

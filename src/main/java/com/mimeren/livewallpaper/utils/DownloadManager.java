@@ -71,13 +71,13 @@ public class DownloadManager {
                 while ((len = in.read(buffer)) != -1) {
                     out.write(buffer, 0, len);
                     progress += len;
-                    emitter.onNext(new DownloadInfo(url, name, progress, total, false));
+                    emitter.onNext(new DownloadInfo(name, progress, total, false));
                 }
             }
             if (!tmp.renameTo(new File(dir, name))) {
                 throw new IOException("can not rename " + tmp);
             }
-            emitter.onNext(new DownloadInfo(url, name, progress, total, true));
+            emitter.onNext(new DownloadInfo(name, progress, total, true));
             emitter.onComplete();
         } finally {
             downloadCalls.remove(url);

@@ -13,10 +13,6 @@ public class ScrollControllableViewPager extends ViewPager {
 
     private boolean scrollable = true;
 
-    public ScrollControllableViewPager(Context context) {
-        super(context);
-    }
-
     public ScrollControllableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
