@@ -21,8 +21,6 @@ public class VideoPlayView extends FrameLayout {
     public final PlayerView mVideoView;
 
     private CompletionListener completionListener;
-    private boolean showController;
-    private boolean controllerVisible;
 
     public VideoPlayView(Context context) {
         super(context);
@@ -35,14 +33,12 @@ public class VideoPlayView extends FrameLayout {
     }
 
     /**
-     * The stand-in draws no controller bar: the two switches only keep whether one would show.
+     * The stand-in draws no controller bar, so the two controller switches change nothing.
      */
     public void setShowContoller(boolean show) {
-        showController = show;
     }
 
     public void setContorllerVisiable() {
-        controllerVisible = showController;
     }
 
     public void stopVol() {
