@@ -1,5 +1,6 @@
 package com.mimeren.livewallpaper;
 
+import static android.Manifest.permission.*;
 import static com.mimeren.livewallpaper.AppStart.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,12 +58,26 @@ public class FrontBranchesTest {
     }
 
     @Test
+    public void permissionsAskedOneAtATimeAndAHeldOneCounts() throws Exception {
+        ActivityController<?> ad = launch();
+        assertEquals(1, shadowOf(ad.get()).getLastRequestedPermission().requestCode);
+        ad.get().onRequestPermissionsResult(1, new String[]{READ_PHONE_STATE}, new int[]{0});
+        assertEquals(2, shadowOf(ad.get()).getLastRequestedPermission().requestCode);
+        shadowOf(app()).grantPermissions(READ_PHONE_STATE);
+        ad = launch();
+        ad.get().onRequestPermissionsResult(2, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, new int[]{0, 0});
+        assertEquals(1, ((ViewGroup) ad.get().findViewById(R.id.adContainer)).getChildCount());
+    }
+
+    @Test
     public void skipReachesSplashOnceAndIsOpen100Closes() throws Exception {
         ActivityController<?> ad = launch();
         ad.get().findViewById(R.id.adJump).performClick();
         assertEquals(SplashActivity.class.getName(), started().getComponent().getClassName());
         tick(10_000);
         assertNull(started());
+        ad.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(ad.get()));
         ad = launch();
         EventBus.getDefault().post(new IsOpen(100, true));
         assertTrue(ad.get().isFinishing());

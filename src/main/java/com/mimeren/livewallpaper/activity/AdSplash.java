@@ -100,8 +100,8 @@ public class AdSplash extends Activity implements View.OnClickListener, NativeEx
         onJump = true;
         isSucess = false;
 
-        getWindow().addFlags(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        getWindow().addFlags(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 
         if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
@@ -113,6 +113,7 @@ public class AdSplash extends Activity implements View.OnClickListener, NativeEx
             }
         }
         super.onCreate(savedInstanceState);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
         // Before API 23 permissions are granted at install, so the ad loads straight away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.i(TAG, "cyhcyh----------" + Build.VERSION.SDK_INT);
@@ -144,8 +145,10 @@ public class AdSplash extends Activity implements View.OnClickListener, NativeEx
         Log.i(TAG, "cyh initPermission**READ_PHONE_STATE****************************" + (permission != PackageManager.PERMISSION_GRANTED));
         Log.i(TAG, "cyh initPermission**WRITE_EXTERNAL_STORAGE****************************" + (permission1 != PackageManager.PERMISSION_GRANTED));
 
+        granted = permission == PackageManager.PERMISSION_GRANTED;
+        granted1 = permission1 == PackageManager.PERMISSION_GRANTED;
         // The SDK ad needs both permissions. Otherwise each missing one is requested under its own
-        // code (1 phone state, 2 storage), and onRequestPermissionsResult handles the answers.
+        // code (1 phone state, 2 storage), one at a time: storage follows the phone-state answer.
         if (permission == PackageManager.PERMISSION_GRANTED && permission1 == PackageManager.PERMISSION_GRANTED) {
             refreshAd();
         } else {
@@ -153,8 +156,7 @@ public class AdSplash extends Activity implements View.OnClickListener, NativeEx
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 Log.i(TAG, "cyh=====READ_PHONE_STATE = ");
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
-            }
-            if (permission1 != PackageManager.PERMISSION_GRANTED) {
+            } else if (permission1 != PackageManager.PERMISSION_GRANTED) {
                 Log.i(TAG, "cyh=====WRITE_EXTERNAL_STORAGE = ");
                 // Results come back in this array's order, so for code 2 grantResults[0] is
                 // READ_EXTERNAL_STORAGE.
@@ -272,6 +274,10 @@ public class AdSplash extends Activity implements View.OnClickListener, NativeEx
             if (grantResults.length > 0) {
                 granted = grantResults[0] == PackageManager.PERMISSION_GRANTED; // READ_PHONE_STATE申请结果
             }
+            if (!granted1) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                return;
+            }
         }
         if (requestCode == 2) {
             if (grantResults.length > 0) {
@@ -280,9 +286,8 @@ public class AdSplash extends Activity implements View.OnClickListener, NativeEx
         }
 
         Log.i(TAG, "cyh  granted " + granted);
-        // granted and granted1 start false and change only on the result of their own request. If
-        // only one permission was missing, the other flag stays false and the server ad is loaded
-        // instead of the SDK ad.
+        // granted and granted1 start as the permissions held and change only on the result of
+        // their own request.
         if (granted && granted1) {
             refreshAd();
         } else {
@@ -387,6 +392,8 @@ public class AdSplash extends Activity implements View.OnClickListener, NativeEx
     protected void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "onDestroy: ");
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
+        EventBus.getDefault().unregister(this);
         if (nativeExpressADView != null) {
             nativeExpressADView.destroy();
         }
