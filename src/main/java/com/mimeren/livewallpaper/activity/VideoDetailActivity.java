@@ -264,7 +264,7 @@ public class VideoDetailActivity extends BaseActivity implements NativeExpressAD
                 }
                 final AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                 // Fades the preview image out over 1000 ms. Fill-after keeps it at alpha 0 until
-                // reset sets it back to 1.
+                // reset clears the fade.
                 alphaAnimation.setDuration(1000);
                 alphaAnimation.setFillAfter(true);
                 if (holder != null) {
@@ -397,10 +397,14 @@ public class VideoDetailActivity extends BaseActivity implements NativeExpressAD
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops only if playing, but always releases the player.
+        // Stops only if playing, but always releases the player, the ad view and the ad dialog.
         if (videoPlayView.isPlay())
             videoPlayView.stopPlayVideo();
         videoPlayView.release();
+        if (nativeExpressADView != null)
+            nativeExpressADView.destroy();
+        if (dialog != null)
+            dialog.dismiss();
     }
 
 
@@ -449,8 +453,11 @@ public class VideoDetailActivity extends BaseActivity implements NativeExpressAD
 
         View newView = (View) parent.getParent();
         if (newView != null) {
-            // Restores full opacity on the page's preview image, which onPrepared faded to 0.
-            newView.findViewById(R.id.Detail_Preview_Image).setAlpha(1);
+            // Restores full opacity on the page's preview image, which onPrepared faded to 0; the
+            // fade is cleared first, as it holds the image at 0 after it ends.
+            View preview = newView.findViewById(R.id.Detail_Preview_Image);
+            preview.clearAnimation();
+            preview.setAlpha(1);
         }
         parent.removeAllViews();
 

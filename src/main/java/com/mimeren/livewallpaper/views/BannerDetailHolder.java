@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Detail card for one video: name, size, sound, preview, and the download, continue, progress and
- * set states. Each instance subscribes to the default EventBus.
+ * set states. Each instance subscribes to the default EventBus while its card is on the window.
  */
 public class BannerDetailHolder extends RecyclerView.ViewHolder {
 
@@ -118,6 +118,7 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
     private RemoteVideoBean videoBean;
     private int id = -1;
     private boolean downloading = false;
+    private boolean setting = false;
     private Activity mContext;
 
     public BannerDetailHolder(Context content, View itemView) {
@@ -125,9 +126,22 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
         ScreenUtil.initScale(itemView);
         ButterKnife.bind(this, itemView);
         // Registering delivers the latest sticky ListBean at once, before mContext is assigned
-        // below. That handler only stores the list. Every later Boolean posted on the default bus
-        // also reaches this instance.
+        // below. That handler only stores the list.
         EventBus.getDefault().register(this);
+        // Off the window (a dropped card, a closed screen) the holder leaves the bus, so the bus
+        // keeps neither it nor its activity; it joins again when the card is shown.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(BannerDetailHolder.this))
+                    EventBus.getDefault().register(BannerDetailHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(BannerDetailHolder.this);
+            }
+        });
         // The content argument must be an Activity; otherwise the cast throws ClassCastException.
         mContext = (Activity) content;
     }
@@ -173,6 +187,7 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
     }
 
     private void setStatusDownload() {
+        download.setText(R.string.detail_download);
         download.setVisibility(View.VISIBLE);
         progress.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
@@ -180,8 +195,7 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
     }
 
     private void setStatusContinue() {
-        // Only this state rewrites the download label. setStatusDownload leaves whatever text is
-        // already there.
+        // This state and setStatusDownload each set their own download label.
         download.setText("继续下载");
         download.setVisibility(View.VISIBLE);
         progress.setVisibility(View.GONE);
@@ -258,12 +272,14 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
                     mContext.startActivity(intent);
                 }
             } else {
-                // A posted Boolean reaches onEvent(Boolean) on every registered holder, not only
-                // this one.
+                // A posted Boolean reaches onEvent(Boolean) on every registered holder; only the one
+                // whose Set was tapped acts on it.
+                setting = true;
                 EventBus.getDefault().post(new Boolean(true));
             }
 
         } else {
+            setting = true;
             EventBus.getDefault().post(new Boolean(true));
         }
 
@@ -271,14 +287,17 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
 
     @OnClick(R.id.Detail_Download)
     void download() {
-        Log.i("dbg", "dbg 000000000000000 isGrantExternalRW(mContext) = " + isGrantExternalRW(mContext));
+        boolean granted = isGrantExternalRW(mContext);
+        Log.i("dbg", "dbg 000000000000000 isGrantExternalRW(mContext) = " + granted);
         // Below API 23 this is always true. Otherwise a missing grant starts the permission
         // request and returns false. The download does not resume by itself; the user taps again.
-        if (isGrantExternalRW(mContext)) {
+        if (granted) {
             downloading = true;
             setStatusDownloadProgress();
             MobclickAgent.onEvent(mContext, "29");
-            DownloadManager.getInstance().download(NetworkUtil.getVideoDownloadUrl(videoBean.getFileUrl()), new DownLoadObserver() {
+            // The video being downloaded, kept apart from a later bind of this holder.
+            final RemoteVideoBean downloadBean = videoBean;
+            DownloadManager.getInstance().download(NetworkUtil.getVideoDownloadUrl(downloadBean.getFileUrl()), new DownLoadObserver() {
                 @Override
                 public void onComplete() {
                     downloading = false;
@@ -290,8 +309,8 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
                             LogUtils.e("download:" + file.getAbsolutePath());
                             // The path is set on the bean before saving, so the stored record and
                             // a later setupUI both treat the file as downloaded.
-                            videoBean.setLocalUri(file.getAbsolutePath());
-                            DBHelper.getInstance().saveDownloadInfo(videoBean);
+                            downloadBean.setLocalUri(file.getAbsolutePath());
+                            DBHelper.getInstance().saveDownloadInfo(downloadBean);
 
                             progress.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
@@ -367,6 +386,9 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Boolean event) {
         Log.e(TAG, "Boolean: ");
+        if (!setting)
+            return;
+        setting = false;
 
         MobclickAgent.onEvent(mContext, "30");
         // When our wallpaper is not running, store the URL and open the system picker preset to
@@ -396,9 +418,10 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Pads the shorter string with a single ".0", then compares character by character. "1.2" vs
-     * "1.2.1" becomes "1.2.0" < "1.2.1", so the result is true. Equal strings give false. Only one
-     * pad is added, whatever the length gap.
+     * Pads the shorter string with a single ".0", then compares part by part: a longer number is the
+     * larger, numbers of one length compare as text. "1.2" vs "1.2.1" becomes "1.2.0" < "1.2.1", so
+     * the result is true; "9" vs "10" is true too. Equal strings give false. Only one pad is added,
+     * whatever the length gap.
      */
     public static boolean needToUpdate(String clientVersion, String serverVersion) {
         if (clientVersion.length() < serverVersion.length()) {
@@ -406,8 +429,15 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
         } else if (clientVersion.length() > serverVersion.length()) {
             serverVersion += ".0";
         }
-        int c = clientVersion.compareTo(serverVersion);
-        return c < 0;
+        String[] client = clientVersion.split("\\.");
+        String[] server = serverVersion.split("\\.");
+        for (int i = 0; i < client.length && i < server.length; i++) {
+            int c = client[i].length() != server[i].length()
+                    ? client[i].length() - server[i].length() : client[i].compareTo(server[i]);
+            if (c != 0)
+                return c < 0;
+        }
+        return client.length < server.length;
     }
 
 

@@ -42,6 +42,7 @@ import js.nch.videoplay.VideoPlayViewManage;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,10 +80,27 @@ public class VideoDetailActivityTest {
     }
 
     private VideoDetailActivity open(RemoteVideoBean bean) {
+        return screen(bean).get();
+    }
+
+    private ActivityController<VideoDetailActivity> screen(RemoteVideoBean bean) {
         Intent intent = new Intent(app, VideoDetailActivity.class).putExtra("contentbean", bean);
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
-        TestServer.idleUntil(() -> activity.recycler.findViewHolderForAdapterPosition(0) != null);
-        return activity;
+        ActivityController<VideoDetailActivity> screen = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        TestServer.idleUntil(() -> screen.get().recycler.findViewHolderForAdapterPosition(0) != null);
+        return screen;
+    }
+
+    private static BannerDetailHolder holder(VideoDetailActivity activity) {
+        return (BannerDetailHolder) activity.recycler.findViewHolderForAdapterPosition(0);
+    }
+
+    /** A live-wallpaper chooser on the device. */
+    private void addPicker() {
+        ComponentName picker = new ComponentName("picker", "Picker");
+        IntentFilter filter = new IntentFilter(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(picker);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(picker, filter);
     }
 
     private static View view(VideoDetailActivity activity, int id) {
@@ -138,11 +157,7 @@ public class VideoDetailActivityTest {
         assertEquals(file.getAbsolutePath(), DBHelper.getInstance().getDownloadedVideos().get(0).getLocalUri());
 
         // No engine app, no newer engine: the live-wallpaper chooser.
-        ComponentName picker = new ComponentName("picker", "Picker");
-        IntentFilter filter = new IntentFilter(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(picker);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(picker, filter);
+        addPicker();
         click(view(activity, R.id.Detail_Set));
         var chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(274, chooser.requestCode);
@@ -155,6 +170,42 @@ public class VideoDetailActivityTest {
         assertEquals(activity.setSuccess, ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void setActsOnlyOnItsOwnCard() {
+        addPicker();
+        RemoteVideoBean first = firstVideo();
+        first.setLocalUri("/ht/first.mp4");
+        RemoteVideoBean second = firstVideo();
+        second.setLocalUri("/ht/second.mp4");
+        VideoDetailActivity tapped = open(first);
+        VideoDetailActivity other = open(second);
+        click(view(tapped, R.id.Detail_Set));
+        assertEquals(274, shadowOf(tapped).getNextStartedActivityForResult().requestCode);
+        assertNull(shadowOf(other).getNextStartedActivityForResult());
+        assertEquals("/ht/first.mp4", PreferencesUtil.getUrl(tapped));
+    }
+
+    @Test
+    public void closedScreenLeavesTheBus() {
+        ActivityController<VideoDetailActivity> screen = screen(firstVideo());
+        BannerDetailHolder holder = holder(screen.get());
+        assertTrue(EventBus.getDefault().isRegistered(holder));
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(holder));
+    }
+
+    @Test
+    public void downloadIsSavedOnItsOwnVideoAfterARebind() {
+        VideoDetailActivity activity = open(firstVideo());
+        RemoteVideoBean started = holder(activity).getVideoInfo();
+        RemoteVideoBean rebound = firstVideo();
+        view(activity, R.id.Detail_Download).performClick();
+        holder(activity).bindVideoInfo(rebound);
+        TestServer.idleUntil(() -> started.getLocalUri() != null);
+        assertNull(rebound.getLocalUri());
+        assertEquals(started.getLocalUri(), DBHelper.getInstance().getDownloadedVideos().get(0).getLocalUri());
     }
 
     @Test
@@ -207,8 +258,9 @@ public class VideoDetailActivityTest {
     }
 
     @Test
-    public void needToUpdatePadsOnceThenComparesText() {
+    public void needToUpdatePadsOnceThenComparesParts() {
         assertTrue(BannerDetailHolder.needToUpdate("1.2", "1.2.1"));
+        assertTrue(BannerDetailHolder.needToUpdate("9", "10"));
         assertFalse(BannerDetailHolder.needToUpdate("1.2.1", "1.2.1"));
         assertFalse(BannerDetailHolder.needToUpdate("2.0", "1.9.9"));
     }
