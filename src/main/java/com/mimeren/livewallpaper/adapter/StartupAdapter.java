@@ -28,14 +28,17 @@ public final class StartupAdapter extends RecyclerView.Adapter<StartupAdapter$St
         // its constructor.
         ItemAdapter itemAdapter = (ItemAdapter) startupHolder.itemRecycler.getAdapter();
         List<RemoteVideoBean> content = category.getContents();
-        // A category with null contents keeps the videos the recycled row showed before. Only a
-        // non-null list replaces them.
+        // A non-null list replaces the videos the recycled row showed before; null contents
+        // empty it.
         if (content != null) {
             if (itemAdapter.videos == null)
                 itemAdapter.videos = new ArrayList<>();
             else
                 itemAdapter.videos.clear();
             itemAdapter.videos.addAll(content);
+            itemAdapter.notifyDataSetChanged();
+        } else if (itemAdapter.videos != null) {
+            itemAdapter.videos.clear();
             itemAdapter.notifyDataSetChanged();
         }
         startupHolder.category.setText(category.getName());
@@ -82,6 +85,9 @@ public final class StartupAdapter extends RecyclerView.Adapter<StartupAdapter$St
             else
                 itemAdapter.videos.clear();
             itemAdapter.videos.addAll(content);
+            itemAdapter.notifyDataSetChanged();
+        } else if (itemAdapter.videos != null) {
+            itemAdapter.videos.clear();
             itemAdapter.notifyDataSetChanged();
         }
         startupHolder.category.setText(category.getName());
