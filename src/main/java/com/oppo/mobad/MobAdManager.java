@@ -17,7 +17,7 @@ import com.oppo.mobad.listener.IInitListener;
 public final class MobAdManager{
 	private static final byte[] LOCK = new byte[0];
 	private Context context = null;
-	private static MobAdManager instance = null;
+	private static volatile MobAdManager instance = null;
 	private SdkCore core = null;
 	
 	private MobAdManager(Context context){

@@ -7,7 +7,7 @@ package com.oppo.mobad.listener;
 public interface IBaseAdListener {
     String CLASS_TAG = "IBaseAdListener";
     /**
-     * Shared fallback listener; NativeAd passes it to BaseAd instead of its own listener.
+     * Shared fallback listener; NativeAd hands it every callback but failures.
      */
     IBaseAdListener DEFAULT = new DefaultBaseAdListener();
 

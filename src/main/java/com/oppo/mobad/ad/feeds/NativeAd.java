@@ -3,6 +3,7 @@ package com.oppo.mobad.ad.feeds;
 import android.app.Activity;
 
 import com.baidu.mobad.feeds.BaiduNative;
+import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.RequestParameters;
 import com.oppo.mobad.ad.BaseAd;
 import com.oppo.mobad.log.AdLog;
@@ -17,10 +18,35 @@ public class NativeAd extends BaseAd {
     private INativeAdListener nativeAdListener;
     private BaiduNative baiduNative;
 
-    public NativeAd(Activity context, String adPositionId, INativeAdListener listener) {
-        // BaseAd gets the shared default listener; this class sends ad callbacks to
-        // nativeAdListener instead.
-        super(context, adPositionId, IBaseAdListener.DEFAULT);
+    public NativeAd(Activity context, String adPositionId, final INativeAdListener listener) {
+        // BaseAd's failures go to the caller's native listener, its other callbacks to the shared
+        // default listener; this class sends ad callbacks to nativeAdListener.
+        super(context, adPositionId, new IBaseAdListener() {
+            @Override
+            public void onAdReady() {
+                IBaseAdListener.DEFAULT.onAdReady();
+            }
+
+            @Override
+            public void onAdFailed(String reason) {
+                listener.onNativeFail(NativeErrorCode.LOAD_AD_FAILED);
+            }
+
+            @Override
+            public void onAdShow() {
+                IBaseAdListener.DEFAULT.onAdShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                IBaseAdListener.DEFAULT.onAdClick();
+            }
+
+            @Override
+            public void onVerify(int code, String message) {
+                IBaseAdListener.DEFAULT.onVerify(code, message);
+            }
+        });
         AdLog.log(TAG, "NativeAd init.");
         // Assigned before initAdByPosId, because buildBDAd hands this listener to BaiduNative.
         this.nativeAdListener = listener;
