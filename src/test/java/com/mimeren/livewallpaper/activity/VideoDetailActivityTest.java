@@ -86,7 +86,7 @@ public class VideoDetailActivityTest {
     private ActivityController<VideoDetailActivity> screen(RemoteVideoBean bean) {
         Intent intent = new Intent(app, VideoDetailActivity.class).putExtra("contentbean", bean);
         ActivityController<VideoDetailActivity> screen = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
-        TestServer.idleUntil(() -> screen.get().recycler.findViewHolderForAdapterPosition(0) != null);
+        TestServer.idleUntil(() -> holder(screen.get()) != null);
         return screen;
     }
 
@@ -104,7 +104,7 @@ public class VideoDetailActivityTest {
     }
 
     private static View view(VideoDetailActivity activity, int id) {
-        return activity.recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+        return holder(activity).itemView.findViewById(id);
     }
 
     private static String text(VideoDetailActivity activity, int id) {
