@@ -11,7 +11,7 @@ final class AdapterPlaybackController extends PlaybackController {
     @Override
     void setPlaying(int id, boolean playing) {
         // A position that has no bound holder (not laid out yet) has nothing to play.
-        DetailItemAdapter$DetailHolder holder = holders.get(id);
+        DetailItemAdapter.DetailHolder holder = holders.get(id);
         if (holder == null) {
             return;
         }

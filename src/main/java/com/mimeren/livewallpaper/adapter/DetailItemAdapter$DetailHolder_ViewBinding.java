@@ -20,13 +20,13 @@ import com.mimeren.livewallpaper.views.MyVideoView;
  * this once.
  */
 public class DetailItemAdapter$DetailHolder_ViewBinding implements Unbinder {
-  private DetailItemAdapter$DetailHolder target;
+  private DetailItemAdapter.DetailHolder target;
 
   private View downloadClickView;
   private View setClickView;
 
   @UiThread
-  public DetailItemAdapter$DetailHolder_ViewBinding(final DetailItemAdapter$DetailHolder target, View source) {
+  public DetailItemAdapter$DetailHolder_ViewBinding(final DetailItemAdapter.DetailHolder target, View source) {
     this.target = target;
 
     // Throws if the layout lacks the view or its type differs; the quoted text names the field in
@@ -66,7 +66,7 @@ public class DetailItemAdapter$DetailHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    DetailItemAdapter$DetailHolder target = this.target;
+    DetailItemAdapter.DetailHolder target = this.target;
     // A second unbind throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -16,9 +16,9 @@ import java.io.File;
  */
 final class DownloadCallback extends DownLoadObserver {
 
-    private final DetailItemAdapter$DetailHolder holder;
+    private final DetailItemAdapter.DetailHolder holder;
 
-    DownloadCallback(DetailItemAdapter$DetailHolder holder) {
+    DownloadCallback(DetailItemAdapter.DetailHolder holder) {
         this.holder = holder;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class DownloadClickListener implements View.OnClickListener {
 
-    private final DetailItemAdapter$DetailHolder target;
+    private final DetailItemAdapter.DetailHolder target;
 
-    DownloadClickListener(DetailItemAdapter$DetailHolder_ViewBinding binding, DetailItemAdapter$DetailHolder target) {
+    DownloadClickListener(DetailItemAdapter$DetailHolder_ViewBinding binding, DetailItemAdapter.DetailHolder target) {
         this.target = target;
     }
 

@@ -15,10 +15,10 @@ import com.mimeren.livewallpaper.R;
  * type fails here rather than on first use.
  */
 public final class ItemAdapter$ItemHolder_ViewBinding implements Unbinder {
-    private ItemAdapter$ItemHolder target;
+    private ItemAdapter.ItemHolder target;
 
     @UiThread
-    public ItemAdapter$ItemHolder_ViewBinding(ItemAdapter$ItemHolder target, View source) {
+    public ItemAdapter$ItemHolder_ViewBinding(ItemAdapter.ItemHolder target, View source) {
         this.target = target;
 
         target.image = Utils.findRequiredViewAsType(source, R.id.thumbnail_image_view, "field 'image'", ImageView.class);
@@ -28,7 +28,7 @@ public final class ItemAdapter$ItemHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        ItemAdapter$ItemHolder target = this.target;
+        ItemAdapter.ItemHolder target = this.target;
         // unbind works only once, and a second call throws instead of doing nothing.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -1,12 +1,22 @@
 package com.mimeren.livewallpaper.adapter;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.mimeren.livewallpaper.R;
+import com.mimeren.livewallpaper.activity.VideoDetailActivity;
 import com.mimeren.livewallpaper.resources.RemoteVideoBean;
 import com.mimeren.livewallpaper.utils.ImageUtils;
+import com.mimeren.livewallpaper.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,11 +25,11 @@ import java.util.List;
  * Backs one horizontal row of video thumbnails. In category rows, the owning row fills videos
  * directly instead of calling setVideos.
  */
-public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter$ItemHolder> {
+public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemHolder> {
     List<RemoteVideoBean> videos;
 
     @Override
-    public final void onBindViewHolder(ItemAdapter$ItemHolder itemHolder, int position) {
+    public final void onBindViewHolder(ItemHolder itemHolder, int position) {
         RemoteVideoBean videoBean = videos.get(position);
         ImageUtils.loadAdDirectImage(itemHolder.mContext, videoBean.getHimageUrl(), itemHolder.image);
         itemHolder.name.setText(videoBean.getName());
@@ -31,13 +41,13 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter$ItemHold
     }
 
     @Override
-    public final ItemAdapter$ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // layout of one video item
         View item = LayoutInflater.from(viewGroup.getContext()).inflate(2130968629, null);
-        return new ItemAdapter$ItemHolder(this, viewGroup.getContext(), item);
+        return new ItemHolder(this, viewGroup.getContext(), item);
     }
 
-    private void bindHolder(ItemAdapter$ItemHolder itemHolder, int position) {
+    private void bindHolder(ItemHolder itemHolder, int position) {
         RemoteVideoBean videoBean = videos.get(position);
         ImageUtils.loadAdDirectImage(itemHolder.mContext, videoBean.getHimageUrl(), itemHolder.image);
         itemHolder.name.setText(videoBean.getName());
@@ -46,9 +56,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter$ItemHold
         itemHolder.itemView.setOnClickListener(ItemClickListenerFactory.create(itemHolder));
     }
 
-    private ItemAdapter$ItemHolder createHolder(ViewGroup viewGroup) {
+    private ItemHolder createHolder(ViewGroup viewGroup) {
         View item = LayoutInflater.from(viewGroup.getContext()).inflate(2130968629, null);
-        return new ItemAdapter$ItemHolder(this, viewGroup.getContext(), item);
+        return new ItemHolder(this, viewGroup.getContext(), item);
     }
 
     @Override
@@ -69,6 +79,51 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter$ItemHold
                 videos.clear();
             videos.addAll(content);
             notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Holder for one video item. image, name and size are usable only after ButterKnife.bind in the
+     * constructor has run.
+     */
+    static final class ItemHolder extends RecyclerView.ViewHolder {
+        final ItemAdapter adapter ;
+        Context mContext;
+        @BindView(R.id.thumbnail_image_view)
+        ImageView image;
+        @BindView(R.id.video_name_view)
+        TextView name;
+        @BindView(R.id.video_size_view)
+        TextView size;
+
+        ItemHolder(ItemAdapter adapter, Context context, View view) {
+            super(view);
+            this.adapter = adapter;
+            ScreenUtil.initScale(view);
+            this.mContext = context;
+            ButterKnife.bind(this, view);
+        }
+
+        private void bindVideo(RemoteVideoBean m) {
+            ImageUtils.loadAdDirectImage(this.mContext, m.getHimageUrl(), this.image);
+            this.name.setText(m.getName());
+            this.size.setText(m.getSize());
+            this.itemView.setTag(m);
+            this.itemView.setOnClickListener(ItemClickListenerFactory.create(this));
+        }
+
+        /**
+         * The bean comes from the view tag set at bind time rather than from a field, so the opened
+         * item matches the current binding.
+         */
+        void onItemClick(View v) {
+            RemoteVideoBean videoBean = (RemoteVideoBean)v.getTag();
+            // The intent is built with the application context but started from mContext, the context
+            // given when the holder was created.
+            Intent intent = new Intent(this.mContext.getApplicationContext(), VideoDetailActivity.class);
+            intent.putExtra(":from", VideoDetailActivity.VALUE_FROM_ADAPTER);
+            intent.putExtra("contentbean", videoBean);
+            this.mContext.startActivity(intent);
         }
     }
 }

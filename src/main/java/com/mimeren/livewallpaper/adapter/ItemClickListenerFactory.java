@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class ItemClickListenerFactory {
 
-    static View.OnClickListener create(final ItemAdapter$ItemHolder holder) {
+    static View.OnClickListener create(final ItemAdapter.ItemHolder holder) {
         return holder::onItemClick;
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
  */
 abstract class PlaybackController {
 
-    final Map<Integer, DetailItemAdapter$DetailHolder> holders = new HashMap<>();
+    final Map<Integer, DetailItemAdapter.DetailHolder> holders = new HashMap<>();
 
     abstract void setPlaying(int id, boolean playing);
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class SetClickListener implements View.OnClickListener {
 
-    private final DetailItemAdapter$DetailHolder target;
+    private final DetailItemAdapter.DetailHolder target;
 
-    SetClickListener(DetailItemAdapter$DetailHolder_ViewBinding binding, DetailItemAdapter$DetailHolder target) {
+    SetClickListener(DetailItemAdapter$DetailHolder_ViewBinding binding, DetailItemAdapter.DetailHolder target) {
         this.target = target;
     }
 

@@ -9,7 +9,7 @@ import com.mimeren.livewallpaper.resources.CategoryBean;
  */
 final class ShowAllClickListenerFactory {
 
-    static View.OnClickListener create(final StartupAdapter$StartupHolder holder, final CategoryBean category) {
+    static View.OnClickListener create(final StartupAdapter.StartupHolder holder, final CategoryBean category) {
         return v -> holder.openCategoryPage(category);
     }
 }

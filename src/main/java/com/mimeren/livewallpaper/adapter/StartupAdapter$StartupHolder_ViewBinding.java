@@ -15,10 +15,10 @@ import com.mimeren.livewallpaper.R;
  * missing or wrongly typed view fails here.
  */
 public final class StartupAdapter$StartupHolder_ViewBinding implements Unbinder {
-    private StartupAdapter$StartupHolder target;
+    private StartupAdapter.StartupHolder target;
 
     @UiThread
-    public StartupAdapter$StartupHolder_ViewBinding(StartupAdapter$StartupHolder target, View source) {
+    public StartupAdapter$StartupHolder_ViewBinding(StartupAdapter.StartupHolder target, View source) {
         this.target = target;
 
         target.category = Utils.findRequiredViewAsType(source, R.id.category_tv, "field 'category'", TextView.class);
@@ -28,7 +28,7 @@ public final class StartupAdapter$StartupHolder_ViewBinding implements Unbinder 
 
     @Override
     public void unbind() {
-        StartupAdapter$StartupHolder target = this.target;
+        StartupAdapter.StartupHolder target = this.target;
         // unbind works only once. Afterwards category, showAll and itemRecycler are null, so the
         // holder must not be bound again.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -33,7 +33,7 @@ public class PlaybackControllerTest {
         assertTrue(playing(page(activity, 0)));
         assertFalse(adapter.playbackController.holders.containsKey(1));
 
-        DetailItemAdapter$DetailHolder holder = adapter.playbackController.holders.get(0);
+        DetailItemAdapter.DetailHolder holder = adapter.playbackController.holders.get(0);
         holder.downloading = true;
         Call call = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1/").build());
         DownloadManager.getInstance().downloadCalls.put(NetworkUtil.getVideoDownloadUrl(video.getFileUrl()), call);
