@@ -110,42 +110,42 @@ public final class DetailItemAdapter extends RecyclerView.Adapter<DetailItemAdap
          */
         boolean downloading = false;
 
-        @BindView(2131689657)
+        @BindView(R.id.title)
         TextView title;
-        @BindView(2131689658)
+        @BindView(R.id.detail)
         TextView detail;
-        @BindView(2131689599)
+        @BindView(R.id.download)
         TextView download;
-        @BindView(2131689600)
+        @BindView(R.id.set)
         AppCompatButton set;
-        @BindView(2131689601)
+        @BindView(R.id.progressBar)
         ProgressBar progressBar;
-        @BindView(2131689602)
+        @BindView(R.id.progress)
         TextView progress;
-        @BindView(2131689594)
+        @BindView(R.id.previewImage)
         ImageView previewImage;
-        @BindView(2131689593)
+        @BindView(R.id.previewVideo)
         MyVideoView previewVideo;
 
-        @BindString(2131230758)
+        @BindString(R.string.file_size)
         String file_size;
-        @BindString(2131230800)
+        @BindString(R.string.voice)
         String voice;
-        @BindString(2131230761)
+        @BindString(R.string.has)
         String has;
-        @BindString(2131230762)
+        @BindString(R.string.hasNot)
         String hasNot;
-        @BindString(2131230743)
+        @BindString(R.string.can_not_play)
         String canNotPlay;
-        @BindString(2131230744)
+        @BindString(R.string.cancel)
         String cancel;
-        @BindString(2131230748)
+        @BindString(R.string.confirm)
         String confirm;
-        @BindString(2131230757)
+        @BindString(R.string.downloading)
         String downloadingMessage;
-        @BindString(2131230788)
+        @BindString(R.string.success)
         String setSuccess;
-        @BindString(2131230755)
+        @BindString(R.string.downloaded)
         String downloaded;
 
         final DetailItemAdapter adapter;

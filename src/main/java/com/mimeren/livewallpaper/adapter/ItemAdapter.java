@@ -43,7 +43,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemHold
     @Override
     public final ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // layout of one video item
-        View item = LayoutInflater.from(viewGroup.getContext()).inflate(2130968629, null);
+        View item = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video, null);
         return new ItemHolder(this, viewGroup.getContext(), item);
     }
 
@@ -57,7 +57,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemHold
     }
 
     private ItemHolder createHolder(ViewGroup viewGroup) {
-        View item = LayoutInflater.from(viewGroup.getContext()).inflate(2130968629, null);
+        View item = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video, null);
         return new ItemHolder(this, viewGroup.getContext(), item);
     }
 

@@ -58,7 +58,7 @@ public final class StartupAdapter extends RecyclerView.Adapter<StartupAdapter.St
     @Override
     public final StartupHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // layout of one category row
-        StartupHolder startupHolder = new StartupHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2130968628, null), viewGroup.getContext());
+        StartupHolder startupHolder = new StartupHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, null), viewGroup.getContext());
         return startupHolder;
     }
 
@@ -79,7 +79,7 @@ public final class StartupAdapter extends RecyclerView.Adapter<StartupAdapter.St
     }
 
     private StartupHolder createHolder(ViewGroup viewGroup) {
-        StartupHolder startupHolder = new StartupHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2130968628, null), viewGroup.getContext());
+        StartupHolder startupHolder = new StartupHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, null), viewGroup.getContext());
         return startupHolder;
     }
 
