@@ -17,13 +17,13 @@ import com.mimeren.livewallpaper.R;
 public class VideoDetailActivity_ViewBinding implements Unbinder {
   private VideoDetailActivity target;
 
-  private View view2131689684;
+  private View voiceControlView;
 
-  private View view2131689683;
+  private View adIconView;
 
-  private View view2131689677;
+  private View detailBackView;
 
-  private View view2131689681;
+  private View detailShareView;
 
   @UiThread
   public VideoDetailActivity_ViewBinding(VideoDetailActivity target) {
@@ -42,7 +42,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
     target.recycler = Utils.findRequiredViewAsType(source, R.id.Detail_Recycler, "field 'recycler'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.Voice_control, "field 'Voice_control' and method 'controlVoice'");
     target.Voice_control = Utils.castView(view, R.id.Voice_control, "field 'Voice_control'", ImageView.class);
-    view2131689684 = view;
+    voiceControlView = view;
     // The debouncing listener drops further clicks until the next frame, so a double tap toggles
     // sound only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ad_icon, "field 'ad_icon' and method 'adClick'");
     target.ad_icon = Utils.castView(view, R.id.ad_icon, "field 'ad_icon'", ImageView.class);
-    view2131689683 = view;
+    adIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.Detail_Back, "method 'back'");
-    view2131689677 = view;
+    detailBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.Detail_Share, "method 'share'");
-    view2131689681 = view;
+    detailShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,13 +100,13 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
     target.Voice_control = null;
     target.ad_icon = null;
 
-    view2131689684.setOnClickListener(null);
-    view2131689684 = null;
-    view2131689683.setOnClickListener(null);
-    view2131689683 = null;
-    view2131689677.setOnClickListener(null);
-    view2131689677 = null;
-    view2131689681.setOnClickListener(null);
-    view2131689681 = null;
+    voiceControlView.setOnClickListener(null);
+    voiceControlView = null;
+    adIconView.setOnClickListener(null);
+    adIconView = null;
+    detailBackView.setOnClickListener(null);
+    detailBackView = null;
+    detailShareView.setOnClickListener(null);
+    detailShareView = null;
   }
 }

@@ -24,9 +24,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class BannerDetailHolder_ViewBinding implements Unbinder {
   private BannerDetailHolder target;
 
-  private View view2131296259;
+  private View detailDownloadView;
 
-  private View view2131296263;
+  private View detailSetView;
 
   @UiThread
   public BannerDetailHolder_ViewBinding(final BannerDetailHolder target, View source) {
@@ -41,7 +41,7 @@ public class BannerDetailHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.Detail_Download, "field 'download' and method 'download'");
     target.download = Utils.castView(view, R.id.Detail_Download, "field 'download'", TextView.class);
     // The view is kept so that unbind can remove its listener.
-    view2131296259 = view;
+    detailDownloadView = view;
     // DebouncingOnClickListener drops clicks that arrive before the previous click's posted reset,
     // so a double tap cannot start two downloads.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class BannerDetailHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.Detail_Set, "field 'set' and method 'setWallpaper'");
     target.set = Utils.castView(view, R.id.Detail_Set, "field 'set'", AppCompatButton.class);
-    view2131296263 = view;
+    detailSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,9 +96,9 @@ public class BannerDetailHolder_ViewBinding implements Unbinder {
     target.progress = null;
     target.previewImage = null;
 
-    view2131296259.setOnClickListener(null);
-    view2131296259 = null;
-    view2131296263.setOnClickListener(null);
-    view2131296263 = null;
+    detailDownloadView.setOnClickListener(null);
+    detailDownloadView = null;
+    detailSetView.setOnClickListener(null);
+    detailSetView = null;
   }
 }
