@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.mimeren.livewallpaper.R;
+import com.mimeren.livewallpaper.activity.RecyclerDetailActivity;
 import com.mimeren.livewallpaper.net.NetworkUtil;
 import com.mimeren.livewallpaper.resource.SubsectionResources;
 import com.mimeren.livewallpaper.resources.RemoteVideoBean;
@@ -259,7 +260,7 @@ public final class DetailItemAdapter extends RecyclerView.Adapter<DetailItemAdap
                 // Without this check, startActivityForResult would throw when no app handles the live
                 // wallpaper change.
                 if (adapter.activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                    adapter.activity.startActivityForResult(intent, 0x112);
+                    adapter.activity.startActivityForResult(intent, RecyclerDetailActivity.REQUEST_CODE);
                 } else {
                     ToastUtils.showToast(adapter.activity, "无法设置壁纸");
                 }

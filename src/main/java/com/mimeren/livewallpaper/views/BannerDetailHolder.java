@@ -32,6 +32,7 @@ import com.mimeren.livewallpaper.R;
 import com.mimeren.livewallpaper.WallpaperApplication;
 import com.mimeren.livewallpaper.activity.DialogActivity;
 import com.mimeren.livewallpaper.activity.UpDialogActivity;
+import com.mimeren.livewallpaper.activity.VideoDetailActivity;
 import com.mimeren.livewallpaper.db.DBHelper;
 import com.mimeren.livewallpaper.net.NetworkUtil;
 import com.mimeren.livewallpaper.resources.DownLoadObserver;
@@ -401,7 +402,7 @@ public class BannerDetailHolder extends RecyclerView.ViewHolder {
                     mContext, HTWallpaperService.class));
             if (mContext.getPackageManager().resolveActivity(intent,
                     PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                mContext.startActivityForResult(intent, 274);
+                mContext.startActivityForResult(intent, VideoDetailActivity.INTENT_SET_BACKGROUND);
             } else {
                 ToastUtils.showToast(mContext, "无法设置壁纸");
             }
