@@ -212,7 +212,7 @@ public class RecyclerDetailActivity extends BaseActivity {
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
         if (sharePopup != null) {
-            com.sina.weibo.sdk.share.b_2.a(intent, sharePopup);
+            com.sina.weibo.sdk.share.WbShareHandler.doResultIntent(intent, sharePopup);
         }
     }
 

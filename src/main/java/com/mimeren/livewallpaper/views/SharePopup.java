@@ -11,14 +11,15 @@ import android.widget.TextView;
 
 import com.mimeren.livewallpaper.R;
 import com.mimeren.livewallpaper.utils.ToastUtils;
-import com.sina.weibo.sdk.share.b_2;
+import com.sina.weibo.sdk.share.WbShareCallback;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.tauth.IUiListener;
 
 /**
  * The share panel of the detail screens: shows what is shared and hands it to the system share
  * sheet. It is also the listener for the share SDKs' results.
  */
-public class SharePopup extends PopupWindow implements IUiListener, b_2.Callback {
+public class SharePopup extends PopupWindow implements IUiListener, WbShareCallback {
 
     public String name;
     private String message;
@@ -54,7 +55,7 @@ public class SharePopup extends PopupWindow implements IUiListener, b_2.Callback
     }
 
     public void onNewIntent(Intent intent) {
-        b_2.a(intent, this);
+        WbShareHandler.doResultIntent(intent, this);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.sina.weibo.sdk.share;
 
 import android.content.Intent;
 
-public class b_2 {
-    public static void a(Intent intent, Callback callback) {
+public class WbShareHandler {
+    public static void doResultIntent(Intent intent, WbShareCallback callback) {
         if (intent == null || callback == null) {
             return;
         }
@@ -13,11 +13,5 @@ public class b_2 {
         } else {
             callback.onWbShareFail();
         }
-    }
-
-    public interface Callback {
-        void onWbShareSuccess();
-
-        void onWbShareFail();
     }
 }
