@@ -367,9 +367,8 @@ public class AdSplash extends Activity implements View.OnClickListener, NativeEx
         // getRunningTasks(1) returns at most the top task, and from API 21 only this app's own
         // tasks. An empty list makes get(0) throw. The catch in run() swallows that, and the tick
         // already posted retries.
-        String runningActivity = ((ActivityManager) getSystemService(ACTIVITY_SERVICE))
+        return ((ActivityManager) getSystemService(ACTIVITY_SERVICE))
                 .getRunningTasks(1).get(0).topActivity.getClassName();
-        return runningActivity;
     }
 
     @Override

@@ -190,15 +190,14 @@ public class RecyclerDetailActivity extends BaseActivity {
         // The popup is created once and reused; onNewIntent and onActivityResult forward to it
         // only after it exists.
         if (sharePopup == null) sharePopup = new SharePopup(this);
-        String name = getName();
-        sharePopup.name = name;
+        sharePopup.name = getName();
         sharePopup.show(view);
     }
 
     private String getName() {
         LinearLayoutManager manager = (LinearLayoutManager) recycler.getLayoutManager();
         int pos = manager.findLastVisibleItemPosition();
-        RemoteVideoBean videoBean = (RemoteVideoBean) SubsectionResources.getResource(videoListIndex).get(pos);
+        RemoteVideoBean videoBean = SubsectionResources.getResource(videoListIndex).get(pos);
         return videoBean.getName();
     }
 

@@ -203,8 +203,8 @@ public class VideoDetailActivity extends BaseActivity implements NativeExpressAD
 
         dialog = new Dialog(context, R.style.ad_dialog);
         dialog.setContentView(R.layout.ad_dialog_banner);
-        final TextView replay = (TextView) dialog.findViewById(R.id.play_again);
-        container = (ViewGroup) dialog.findViewById(R.id.container);
+        final TextView replay = dialog.findViewById(R.id.play_again);
+        container = dialog.findViewById(R.id.container);
         replay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -424,7 +424,7 @@ public class VideoDetailActivity extends BaseActivity implements NativeExpressAD
                 e.printStackTrace();
             }
             if (holder != null) {
-                FrameLayout frameLayout = (FrameLayout) holder.itemView.findViewById(R.id.video_view);
+                FrameLayout frameLayout = holder.itemView.findViewById(R.id.video_view);
                 // Order matters: clear the target frame, stop and release the old stream, then
                 // attach and set the new URI. The prepared listener starts playback.
                 frameLayout.removeAllViews();

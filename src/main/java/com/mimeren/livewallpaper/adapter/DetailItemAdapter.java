@@ -57,7 +57,7 @@ public final class DetailItemAdapter extends RecyclerView.Adapter<DetailItemAdap
         super();
         // The context must be an Activity or this cast throws; holders use it to start activities,
         // show toasts and finish.
-        activity = ((Activity) context);
+        activity = (Activity) context;
         videos = SubsectionResources.getResource(id);
         thumbnailLoader = VideoThumbLoader.getInstance();
         playbackController = new AdapterPlaybackController(this);

@@ -58,8 +58,7 @@ public final class StartupAdapter extends RecyclerView.Adapter<StartupAdapter.St
     @Override
     public final StartupHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // layout of one category row
-        StartupHolder startupHolder = new StartupHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, null), viewGroup.getContext());
-        return startupHolder;
+        return new StartupHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, null), viewGroup.getContext());
     }
 
     public StartupAdapter(Context context) {
@@ -79,8 +78,7 @@ public final class StartupAdapter extends RecyclerView.Adapter<StartupAdapter.St
     }
 
     private StartupHolder createHolder(ViewGroup viewGroup) {
-        StartupHolder startupHolder = new StartupHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, null), viewGroup.getContext());
-        return startupHolder;
+        return new StartupHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, null), viewGroup.getContext());
     }
 
     private void bindHolder(StartupHolder startupHolder, int position) {
@@ -145,8 +143,7 @@ public final class StartupAdapter extends RecyclerView.Adapter<StartupAdapter.St
             ButterKnife.bind(this, view);
             // This has to follow ButterKnife.bind, since itemRecycler is null until then.
             this.itemRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            ItemAdapter itemAdapter = new ItemAdapter();
-            this.itemRecycler.setAdapter(itemAdapter);
+            this.itemRecycler.setAdapter(new ItemAdapter());
         }
 
         /**

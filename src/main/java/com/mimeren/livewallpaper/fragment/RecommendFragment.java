@@ -72,7 +72,6 @@ public class RecommendFragment extends BaseFragment {
      */
     private void refreshContent(){
         StartupAdapter adapter = (StartupAdapter) recyclerView.getAdapter();
-        List<CategoryBean> categories = this.categories;
         if (categories != null){
             if (adapter.categories == null){
                 adapter.categories = new ArrayList<>();

@@ -50,7 +50,6 @@ public class LockDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
         // The layout is inflated with a null parent, so the root's XML layout params are not
         // applied.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_lock, null);
