@@ -104,11 +104,11 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemHold
             ButterKnife.bind(this, view);
         }
 
-        private void bindVideo(RemoteVideoBean m) {
-            ImageUtils.loadAdDirectImage(this.mContext, m.getHimageUrl(), this.image);
-            this.name.setText(m.getName());
-            this.size.setText(m.getSize());
-            this.itemView.setTag(m);
+        private void bindVideo(RemoteVideoBean videoBean) {
+            ImageUtils.loadAdDirectImage(this.mContext, videoBean.getHimageUrl(), this.image);
+            this.name.setText(videoBean.getName());
+            this.size.setText(videoBean.getSize());
+            this.itemView.setTag(videoBean);
             this.itemView.setOnClickListener(ItemClickListenerFactory.create(this));
         }
 
